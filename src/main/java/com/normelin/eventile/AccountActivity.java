@@ -1,6 +1,5 @@
 package com.normelin.eventile;
 
-import android.accounts.Account;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -479,7 +478,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         imgeditprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent eventbtn = new Intent(AccountActivity.this, Account.class);
+                Intent eventbtn = new Intent(AccountActivity.this, AccountActivity.class);
 
                 startActivity(eventbtn);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);

@@ -2603,8 +2603,8 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Turns Date.toString() output ("EEE MMM dd HH:mm:ss zzz yyyy") into the yyyyMMdd form of the
-     * date column. The month is characters 4–6 and the day 8–9. The year at 30–33 lines up only
-     * when the zone text is nine characters, as in GMT+hh:mm.
+     * date column. The month is characters 4–6, the day 8–9 and the year the last four, whatever
+     * the length of the zone text.
      */
     public String changeDateFormate(String bigDate) {
 
@@ -2613,7 +2613,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
         String month = strdate.substring(4, 7);
         String day = strdate.substring(8, 10);
-        String year = strdate.substring(30, 34);
+        String year = strdate.substring(strdate.length() - 4);
         String strmonth = "";
 
         // A month abbreviation not listed here leaves strmonth "", so the result has no month

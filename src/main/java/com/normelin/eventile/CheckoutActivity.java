@@ -201,6 +201,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             JSONObject j_obj_eventinfo = jsonArray_eventinfo.getJSONObject(0);
             JSONObject ticket_details = jsonArray_ticketinfo.getJSONObject(0);
             txteventname.setText(j_obj_eventinfo.getString("event_title"));
+            event_id = j_obj_eventinfo.getString("event_id");
             txteventdate.setText(parseDateToddMMyyyy(j_obj_eventinfo.getString("end_date")));
             txtordertotal.setText(rupee + booking_j_object.getString("total"));
             txtticket_total.setText(rupee + booking_j_object.getString("total"));

@@ -1,7 +1,6 @@
 package com.normelin.eventile;
 
 import android.Manifest;
-import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -490,7 +489,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         editProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(HomeActivity.this, Account.class);
+                Intent intent = new Intent(HomeActivity.this, AccountActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();

@@ -244,6 +244,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
                                 // The response holds an "event_id" array of objects, each with its
                                 // own "event_id" string.
                                 JSONArray jsonArray = jobj.getJSONArray("event_id");
+                                favourite_events.clear();
                                 for(int i=0; i<jsonArray.length();i++)
                                 {
                                     JSONObject jsonObject = new JSONObject();

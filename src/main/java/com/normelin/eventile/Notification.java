@@ -1,6 +1,5 @@
 package com.normelin.eventile;
 
-import android.accounts.Account;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -236,7 +235,7 @@ public class Notification extends AppCompatActivity {
         btneditprofilr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Notification.this, Account.class);
+                Intent intent = new Intent(Notification.this, AccountActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin,
                         R.animator.rightout);

@@ -1,6 +1,5 @@
 package com.normelin.eventile;
 
-import android.accounts.Account;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.icu.util.Calendar;
@@ -274,7 +273,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
         editprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(PlanYourDayActivity.this, Account.class);
+                Intent intent = new Intent(PlanYourDayActivity.this, AccountActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();
@@ -302,7 +301,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
                 Intent intent = new Intent(PlanYourDayActivity.this, All_EventActivity.class);
                 // GlobleData.searchData1 is shared state. This appends to whatever it already
                 // holds before All_EventActivity opens.
-                GlobleData.searchData1.add("TODAY");
+                GlobleData.searchData1.add("Today");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
@@ -319,7 +318,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PlanYourDayActivity.this, All_EventActivity.class);
-                GlobleData.searchData1.add("TOMORROW");
+                GlobleData.searchData1.add("Tomorrow");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
@@ -328,7 +327,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PlanYourDayActivity.this, All_EventActivity.class);
-                GlobleData.searchData1.add("THIS WEEKEND");
+                GlobleData.searchData1.add("This weekend");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
@@ -958,10 +957,8 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
         // two-digit day. So "Mar" and "05" end up as month "03" and day "05".
         mdy   = date.substring(4,7);
         day   = date.substring(8,10);
-        // The year is read at fixed offsets 30..33. These line up only when the zone text is nine
-        // characters long, such as GMT+05:30. With a three-letter zone like UTC the whole string
-        // is 28 characters, and this substring throws StringIndexOutOfBoundsException.
-        year  = date.substring(30,34);
+        // The year is the last four characters, whatever the length of the zone text.
+        year  = date.substring(date.length() - 4);
 
         if(mdy.equals("Jan")){
             mdy ="01";

@@ -1,6 +1,5 @@
 package com.normelin.eventile;
 
-import android.accounts.Account;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -313,7 +312,7 @@ public class PurchaseHistory extends AppCompatActivity {
         editprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(PurchaseHistory.this, Account.class);
+                Intent i = new Intent(PurchaseHistory.this, AccountActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();

@@ -1,6 +1,5 @@
 package com.normelin.eventile;
 
-import android.accounts.Account;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -450,7 +449,7 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         editprof.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ReferralActivity.this, Account.class);
+                Intent intent = new Intent(ReferralActivity.this, AccountActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
                 finish();

@@ -20,12 +20,13 @@ public class appconstant {
 
     /**
      * Every E_ URL below is concatenated once at class initialization. Reassigning mainurl later
-     * does not change them.
+     * does not change them. The backend comes from the system property "eventile.backend".
      */
-    static public String mainurl = "https://app.example/api/";
-    static public String imageurl = "https://app.example/storage/upload/events/";
+    static public String backend = System.getProperty("eventile.backend", "https://app.example");
+    static public String mainurl = backend + "/api/";
+    static public String imageurl = backend + "/storage/upload/events/";
 
-      static public String imgsliderpath = "https://app.example/storage/upload/slider/";
+      static public String imgsliderpath = backend + "/storage/upload/slider/";
     static public String E_index = mainurl + "index";
    /**
     * Query parameters are preset empty. Callers must append values or use the URL as is.

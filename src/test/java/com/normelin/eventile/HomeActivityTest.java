@@ -1,0 +1,73 @@
+package com.normelin.eventile;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normelin.eventile.ClassFiles.GlobleData;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class HomeActivityTest extends AppTest {
+
+    private Activity launchApp() throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    @Test
+    public void homeAsksForCityThenLoadsTheHomeData() throws Exception {
+        Activity home = launchApp();
+        assertTrue(home instanceof HomeActivity);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Select City", shadowOf(dialog).getTitle().toString());
+        assertEquals(Arrays.asList("Mumbai", "Pune", "Bengaluru", "Delhi"), GlobleData.city);
+
+        shadowOf(dialog).clickOnItem(1);
+        waitFor(() -> appconstant.json_event.length() > 0 && GlobleData.arrayevent.size() > 0);
+        assertEquals("Popular Events in Pune", text(home, R.id.txteventcity));
+        assertEquals("Pune", context.getSharedPreferences("city_", Context.MODE_PRIVATE).getString("city_", ""));
+        assertEquals(12, ((GridView) home.findViewById(R.id.gridview)).getAdapter().getCount());
+        assertEquals(4, ((GridView) home.findViewById(R.id.gridviewCategory)).getAdapter().getCount());
+        assertTrue(((RecyclerView) home.findViewById(R.id.Listview1)).getAdapter().getItemCount() > 0);
+        assertEquals("Welcome to Eventile", text(home, R.id.username));
+        assertTrue(shown(home, R.id.login));
+
+        GridView categories = home.findViewById(R.id.gridview);
+        categories.getAdapter().getView(2, null, categories).performClick();
+        assertEquals(Arrays.asList("Water Sports"), GlobleData.searchData);
+        next(home, All_EventActivity.class);
+
+        home.findViewById(R.id.b3).performClick();
+        next(home, SearchActivity.class);
+    }
+
+    @Test
+    public void homeWithoutNetworkShowsTheToast() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
+        Activity home = launchApp();
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
+        assertEquals("No Internet Connection, You don't have Internet connection.", message.getText().toString());
+        assertEquals(0, appconstant.json_event.length());
+    }
+}

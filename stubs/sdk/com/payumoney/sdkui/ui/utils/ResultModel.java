@@ -1,0 +1,44 @@
+// Stand-in for the PayUmoney SDK (a billing service that cannot run here): only what CheckoutActivity calls.
+// The stand-in's PaymentActivity never sends one; CheckoutActivity reads it as the "result" extra.
+package com.payumoney.sdkui.ui.utils;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.payumoney.core.response.PayumoneyError;
+
+public class ResultModel implements Parcelable {
+
+    private final PayumoneyError error;
+
+    public ResultModel(PayumoneyError error) {
+        this.error = error;
+    }
+
+    public PayumoneyError getError() {
+        return error;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(error == null ? null : error.getTransactionResponse());
+    }
+
+    public static final Creator<ResultModel> CREATOR = new Creator<ResultModel>() {
+        @Override
+        public ResultModel createFromParcel(Parcel in) {
+            String response = in.readString();
+            return new ResultModel(response == null ? null : new PayumoneyError(response));
+        }
+
+        @Override
+        public ResultModel[] newArray(int size) {
+            return new ResultModel[size];
+        }
+    };
+}
