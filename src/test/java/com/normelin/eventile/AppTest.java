@@ -73,6 +73,23 @@ public abstract class AppTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
+    /** next(), once a reply has made the given screen start. */
+    protected <T extends Activity> T nextWhenStarted(Activity from, Class<T> screen) throws InterruptedException {
+        waitFor(() -> {
+            Intent intent = shadowOf(from).peekNextStartedActivity();
+            return intent != null && intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName());
+        });
+        return next(from, screen);
+    }
+
+    /** EventDetailActivity opened with an event's unique id, as the lists open it, once its three replies have come. */
+    protected EventDetailActivity openEvent(String uniqueId) throws InterruptedException {
+        Intent intent = new Intent(context, EventDetailActivity.class).putExtra("id", uniqueId);
+        EventDetailActivity detail = Robolectric.buildActivity(EventDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.txtvisit_count).length() > 0);
+        return detail;
+    }
+
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
         Start.waitFor(done);
         assertTrue("timed out", done.getAsBoolean());
