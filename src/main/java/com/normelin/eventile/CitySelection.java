@@ -225,7 +225,7 @@ public class CitySelection extends AppCompatActivity {
         else
         {
                 // Logged-in user: preselection comes from saved interests instead of the "city_"
-                // preference, and str_cityId is filled later when the marked row is bound.
+                // preference, and str_city and str_cityId are filled later when the marked row is bound.
                 for (int i = 0; i < GlobleData.citys.size(); i++) {
 
                     HashMap<String, String> map =  GlobleData.citys.get(i);
@@ -405,6 +405,7 @@ public class CitySelection extends AppCompatActivity {
 
                 holder.img_check.setBackgroundResource(R.drawable.heart_on);
                 str_cityId = model.getStrid();
+                str_city = model.getStr_img();
 
             }
 

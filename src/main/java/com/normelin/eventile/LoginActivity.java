@@ -1,5 +1,6 @@
 package com.normelin.eventile;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Email/password login. On success the user is stored in the "login" preferences read by every
- * screen, and the screen closes.
+ * Email/password login. On success the user is stored in the "login" preferences and Home opens
+ * afresh (CLEAR_TOP), since the screens read the login only when they are created.
  */
 public class LoginActivity extends AppCompatActivity {
     EditText edtEmail, edtPassword;
@@ -78,6 +79,9 @@ public class LoginActivity extends AppCompatActivity {
                                 logeditor.putString("useremail", data.getString("email"));
                                 logeditor.putString("referralcode", data.getString("referral_code"));
                                 logeditor.apply();
+                                Intent home = new Intent(LoginActivity.this, HomeActivity.class);
+                                home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startActivity(home);
                                 finish();
                             } else {
                                 Toast.makeText(LoginActivity.this, object.getString("errormessage"), Toast.LENGTH_LONG).show();

@@ -55,7 +55,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
     String Userid,username,eventid="";
     /**
      * Static, so the ids are shared by every instance of this activity and stay after it finishes;
-     * Api_GetEvent only appends to it.
+     * Api_GetEvent empties and refills it from each reply.
      */
     public static ArrayList<String> favourite_events = new ArrayList<>();
 

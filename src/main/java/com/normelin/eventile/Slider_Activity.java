@@ -370,6 +370,9 @@ public class Slider_Activity extends AppCompatActivity {
                     // interest list unchanged.
                     GlobleData.arrSelectedInterst = array;
                     gridaarrary.clear();
+                    // Emptied so that the rows bound below add only the server's selections.
+                    srrayintrst.clear();
+                    srrayintrstname.clear();
                     mylist = GlobleData.arrayCategory;
                     for (int i = 0; i < mylist.size(); i++) {
                         HashMap<String, String> objects = mylist.get(i);

@@ -1,0 +1,69 @@
+package com.normelin.eventile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyFavouriteActivityTest extends AppTest {
+
+    @Before
+    public void noFavourites() {
+        MyFavouriteActivity.favourite_events.clear();
+    }
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.txteventname)).getText().toString();
+    }
+
+    private MyFavouriteActivity open(AccountActivity account, int rows) throws Exception {
+        account.findViewById(R.id.myfavourite).performClick();
+        MyFavouriteActivity favourites = next(account, MyFavouriteActivity.class);
+        ListView list = favourites.findViewById(R.id.list_event);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return favourites;
+    }
+
+    @Test
+    public void favouritesListTheLikedEventsOnceAndLikeShareOpenARow() throws Exception {
+        loginAsha();
+        context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor(() -> appconstant.json_event.length() > 0);
+        home.findViewById(R.id.b4).performClick();
+        AccountActivity account = next(home, AccountActivity.class);
+
+        open(account, 2).findViewById(R.id.btn_back).performClick();
+        MyFavouriteActivity favourites = open(account, 2);
+        ListView list = favourites.findViewById(R.id.list_event);
+        View jazz = row(list, 0);
+        assertEquals("Jazz Night at the Dome", name(jazz));
+        assertEquals("Open Mic Comedy Evening", name(row(list, 1)));
+        assertEquals("Free", ((TextView) row(list, 1).findViewById(R.id.txtprice)).getText().toString());
+
+        jazz.findViewById(R.id.btnshare).performClick();
+        Intent chooser = shadowOf(favourites).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "https://events-site.example/event-details/Mumbai/EV102/Jazz Night at the Dome"));
+
+        jazz.performClick();
+        EventDetailActivity detail = next(favourites, EventDetailActivity.class);
+        assertEquals("EV102", detail.getIntent().getStringExtra("id"));
+
+        jazz.findViewById(R.id.btnlike).performClick();
+        waitFor(() -> !shown(favourites, R.id.pbbar));
+        assertEquals("Thank you!", customToast());
+        favourites.findViewById(R.id.btn_back).performClick();
+        assertEquals("Open Mic Comedy Evening", name(row(open(account, 1).findViewById(R.id.list_event), 0)));
+    }
+}

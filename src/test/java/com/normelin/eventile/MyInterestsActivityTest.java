@@ -1,0 +1,55 @@
+package com.normelin.eventile;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyInterestsActivityTest extends AppTest {
+
+    private static String name(View row) {
+        return ((TextView) row.findViewById(R.id.txteventname)).getText().toString();
+    }
+
+    @Test
+    public void interestsListAnEventOfEachSavedCategory() throws Exception {
+        loginAsha();
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("category", "[\"Music\",\"Outdoor\"]").commit();
+        context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
+        HomeActivity home = launch(HomeActivity.class);
+        waitFor(() -> appconstant.json_event.length() > 0);
+        home.findViewById(R.id.b4).performClick();
+        AccountActivity account = next(home, AccountActivity.class);
+        account.findViewById(R.id.myinterest).performClick();
+        MyInterestsActivity interests = next(account, MyInterestsActivity.class);
+
+        ListView list = interests.findViewById(R.id.list_event);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Jazz Night at the Dome", name(row(list, 0)));
+        View trek = row(list, 1);
+        assertEquals("Sunrise Trek to Rajmachi", name(trek));
+
+        trek.findViewById(R.id.btnshare).performClick();
+        Intent share = shadowOf(interests).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(
+                "https://events.example/event-details/Mumbai/EV101/Sunrise Trek to Rajmachi"));
+
+        trek.performClick();
+        EventDetailActivity detail = next(interests, EventDetailActivity.class);
+        assertEquals("EV101", detail.getIntent().getStringExtra("id"));
+
+        trek.findViewById(R.id.btnlike).performClick();
+        waitFor(() -> !shown(interests, R.id.pbbar));
+        assertEquals("Thank you!", customToast());
+        account.findViewById(R.id.myfavourite).performClick();
+        ListView favourites = next(account, MyFavouriteActivity.class).findViewById(R.id.list_event);
+        waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 3);
+    }
+}

@@ -1,0 +1,48 @@
+package com.normelin.eventile;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class NotificationTest extends AppTest {
+
+    private static String cell(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void notificationsFromTheReferralDrawerListTheUsersNews() throws Exception {
+        loginAsha();
+        ReferralActivity referral = launch(ReferralActivity.class);
+        referral.findViewById(R.id.rel_notifaction).performClick();
+        Notification notification = next(referral, Notification.class);
+        ListView list = notification.findViewById(R.id.list_notification);
+        waitFor(() -> list.getAdapter() != null);
+        assertFalse(shown(notification, R.id.pbbar));
+        assertFalse(shown(notification, R.id.txtmsg));
+        assertEquals(4, list.getAdapter().getCount());
+        View newest = row(list, 0);
+        assertEquals("Booking confirmed", cell(newest, R.id.txt_notification));
+        assertEquals("Booking EVT0003 for Jazz Night at the Dome is confirmed.", cell(newest, R.id.txt_desc));
+        assertEquals("Booking", cell(newest, R.id.txt_title));
+        assertTrue(cell(newest, R.id.txt_time).matches("\\d{4}-\\d\\d-\\d\\d 20:00:00"));
+        View referralRow = row(list, 2);
+        assertEquals("Referral reward", cell(referralRow, R.id.txt_notification));
+        assertEquals("Referral", cell(referralRow, R.id.txt_title));
+    }
+
+    @Test
+    public void noNotificationsShowTheMessage() throws Exception {
+        loginAs("2", "Ravi Kumar", "ravi@example.test", "RAVI50");
+        Notification notification = launch(Notification.class);
+        waitFor(() -> shown(notification, R.id.txtmsg));
+        assertEquals("No notifications found", text(notification, R.id.txtmsg));
+        assertFalse(shown(notification, R.id.pbbar));
+    }
+}

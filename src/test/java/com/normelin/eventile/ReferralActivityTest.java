@@ -1,0 +1,73 @@
+package com.normelin.eventile;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ReferralActivityTest extends AppTest {
+
+    private void loginRavi() {
+        loginAs("2", "Ravi Kumar", "ravi@example.test", "RAVI50");
+    }
+
+    /** Applies a code; returns the text shown, success or failure. */
+    private String apply(ReferralActivity referral, String code) throws Exception {
+        ((EditText) referral.findViewById(R.id.txt_promocode)).setText(code);
+        referral.findViewById(R.id.rel_apply).performClick();
+        waitFor(() -> !shown(referral, R.id.pbbar));
+        return text(referral, shown(referral, R.id.txtsuccess) ? R.id.txtsuccess : R.id.txt_fail);
+    }
+
+    private String coins() throws Exception {
+        AccountActivity account = launch(AccountActivity.class);
+        waitFor(() -> !shown(account, R.id.relindicator));
+        return text(account, R.id.txt_wallet);
+    }
+
+    @Test
+    public void applyingAFriendsCodeCreditsCoinsAndTheOwnerSeesItPending() throws Exception {
+        loginRavi();
+        AccountActivity account = launch(AccountActivity.class);
+        account.findViewById(R.id.rel_referral).performClick();
+        ReferralActivity referral = next(account, ReferralActivity.class);
+        assertFalse(shown(referral, R.id.rellogin));
+        assertEquals("RAVI50", text(referral, R.id.txt_refcode));
+        assertEquals("Referral code ASHA50 applied. 50 coins added to your wallet.", apply(referral, "ASHA50"));
+        assertFalse(shown(referral, R.id.txt_fail));
+        assertEquals("50", coins());
+
+        loginAsha();
+        ReferralActivity owner = launch(ReferralActivity.class);
+        owner.findViewById(R.id.btncheckwallet).performClick();
+        Referal_history history = next(owner, Referal_history.class);
+        waitFor(() -> text(history, R.id.txt_totalearned).length() > 0);
+        assertEquals("100 Coins", text(history, R.id.txt_totalearned));
+        assertEquals("200 Coins", text(history, R.id.txt_totalpending));
+        LinearLayout rows = history.findViewById(R.id.linear_referral);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Ravi Kumar", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_refname)).getText().toString());
+        assertEquals("Pending", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_refstatus)).getText().toString());
+        assertEquals("Meera Shah", ((TextView) rows.getChildAt(2).findViewById(R.id.txt_refname)).getText().toString());
+        assertEquals("Earned", ((TextView) rows.getChildAt(2).findViewById(R.id.txt_refstatus)).getText().toString());
+    }
+
+    @Test
+    public void ownUnknownAndSecondCodesAreRefused() throws Exception {
+        loginRavi();
+        ReferralActivity referral = launch(ReferralActivity.class);
+        assertEquals("You cannot use your own referral code", apply(referral, "RAVI50"));
+        assertEquals("Invalid referral code", apply(referral, "NOSUCH1"));
+        assertEquals("Referral code MEERA50 applied. 50 coins added to your wallet.", apply(referral, "MEERA50"));
+        assertEquals("You have already used a referral code", apply(referral, "ASHA50"));
+        assertEquals("You have already used a referral code", apply(referral, "MEERA50"));
+        assertTrue(shown(referral, R.id.txt_fail));
+        assertFalse(shown(referral, R.id.txtsuccess));
+        assertEquals("50", coins());
+    }
+}
