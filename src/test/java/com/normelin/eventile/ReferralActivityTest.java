@@ -24,10 +24,11 @@ public class ReferralActivityTest extends AppTest {
         return text(referral, shown(referral, R.id.txtsuccess) ? R.id.txtsuccess : R.id.txt_fail);
     }
 
-    private String coins() throws Exception {
+    /** The account tab's coins, once its reply has come (or the wait ran out). */
+    private void assertCoins(String expected) throws Exception {
         AccountActivity account = launch(AccountActivity.class);
-        waitFor(() -> !shown(account, R.id.relindicator));
-        return text(account, R.id.txt_wallet);
+        com.normelin.eventile.start.Start.waitFor(() -> text(account, R.id.txt_wallet).equals(expected));
+        assertEquals(expected, text(account, R.id.txt_wallet));
     }
 
     @Test
@@ -40,7 +41,7 @@ public class ReferralActivityTest extends AppTest {
         assertEquals("RAVI50", text(referral, R.id.txt_refcode));
         assertEquals("Referral code ASHA50 applied. 50 coins added to your wallet.", apply(referral, "ASHA50"));
         assertFalse(shown(referral, R.id.txt_fail));
-        assertEquals("50", coins());
+        assertCoins("50");
 
         loginAsha();
         ReferralActivity owner = launch(ReferralActivity.class);
@@ -68,6 +69,6 @@ public class ReferralActivityTest extends AppTest {
         assertEquals("You have already used a referral code", apply(referral, "MEERA50"));
         assertTrue(shown(referral, R.id.txt_fail));
         assertFalse(shown(referral, R.id.txtsuccess));
-        assertEquals("50", coins());
+        assertCoins("50");
     }
 }
