@@ -506,8 +506,11 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intenttoday = new Intent(AccountActivity.this, All_EventActivity.class);
-                // The filter word is appended to a shared static list before the event list opens.
-                // Each tap adds another entry, and nothing here removes any.
+                // The shared filter lists are emptied first, so only this day reaches
+                // All_EventActivity.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
                 startActivity(intenttoday);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -528,6 +531,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intenttomorrow = new Intent(AccountActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
                 startActivity(intenttomorrow);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -537,6 +543,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View v) {
                 Intent intentweekend = new Intent(AccountActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
                 startActivity(intentweekend);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);

@@ -377,7 +377,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                 } else if (btnnextweekend.getText().toString().equals(labeldata)) {
                     btnnextweekend.setSelected(true);
                     count = count + 1;
-                } else if (btncustomdate.getText().toString().equals(labeldata)) {
+                } else if (btncustomdate.getText().toString().equals(labeldata) || labeldata.startsWith(" date == ")) {
                     btncustomdate.setSelected(true);
                     count = count + 1;
                 }
@@ -406,6 +406,9 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                     count = count + 1;
                 } else if (btnfifth.getText().toString().equals(labeldata)) {
                     btnfifth.setSelected(true);
+                    count = count + 1;
+                } else if (btnfree.getText().toString().equals(labeldata)) {
+                    btnfree.setSelected(true);
                     count = count + 1;
                 }
             }
@@ -1568,8 +1571,8 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                     btntoday.setSelected(true);
                     btnanyday.setSelected(false);
                     btncustomdate.setSelected(false);
-                    // strDateQuery is cleared before selected_data1 runs combineQuery. Otherwise a
-                    // stale custom-date fragment would be ORed into this day's query.
+                    // With the custom-date chip deselected above, combineQuery no longer ORs a
+                    // custom-date fragment into this day's query.
                     strDateQuery = "";
                     selected_data1(btntoday.getText().toString());
                     string_arrData1.remove(btnanyday.getText().toString());
@@ -1968,14 +1971,14 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                     if (labeldata.equals("This weekend")) {
                         sqlforall1 = sqlforall1 + " OR date == " + strWeekend;
                     }
-                    // This else runs for every label except "Next weekend", and for a custom-date
-                    // entry. For a custom-date entry the label itself is the strDateQuery
-                    // fragment. strDateQuery must therefore be "" unless custom dates are chosen,
-                    // or their dates get ORed into the other labels.
+                    // A custom-date entry is itself the " date == ..." fragment, from this screen's
+                    // picker or handed in by another screen. It applies while the custom-date chip
+                    // is selected; the other day chips deselect it, so a fragment left in the list
+                    // is not ORed into their dates.
                     if (labeldata.equals("Next weekend")) {
                         sqlforall1 = sqlforall1 + " OR date == " + strNextWeekend;
-                    } else {
-                        sqlforall1 = sqlforall1 + strDateQuery;
+                    } else if (btncustomdate.isSelected() && labeldata.startsWith(" date == ")) {
+                        sqlforall1 = sqlforall1 + " OR" + labeldata;
                         Log.d("sqlnew=", sqlforall1);
                     }
 
@@ -2133,9 +2136,10 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
                 }
 
-                // The fragment itself becomes the list entry. combineQuery appends it through
-                // strDateQuery, not through a label match.
-                selected_data1(strDateQuery);
+                // The fragment itself becomes the list entry, once a date was picked.
+                if (dateList.size() > 0) {
+                    selected_data1(strDateQuery);
+                }
 
 
             }

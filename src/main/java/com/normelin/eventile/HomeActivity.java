@@ -515,8 +515,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this, All_EventActivity.class);
-                // searchData1 is added to without being cleared, so filters from earlier taps
-                // remain. Only the view-all button clears them here.
+                // The shared filter lists are emptied first, so only this day reaches
+                // All_EventActivity.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -534,6 +537,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -543,6 +549,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(HomeActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -598,10 +607,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         btnviewall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Both search lists are cleared so All_EventActivity opens with no filter left
+                // The search lists are cleared so All_EventActivity opens with no filter left
                 // over from the drawer or the grids.
                 GlobleData.searchData.clear();
                 GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 Intent intent = new Intent(HomeActivity.this, All_EventActivity.class);
                 startActivity(intent);
             }

@@ -268,8 +268,11 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Notification.this, All_EventActivity.class);
-                // Appends a filter label to a shared static list before All_EventActivity opens.
-                // Nothing here clears the list, so repeated taps add more entries.
+                // The shared filter lists are emptied first, so only this day reaches
+                // All_EventActivity.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin,
@@ -293,6 +296,9 @@ public class Notification extends AppCompatActivity {
                 Intent intent = new Intent(Notification.this, All_EventActivity.class);
                 // Same shared filter list as the "Today" entry. The label text is what
                 // All_EventActivity receives.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin,
@@ -303,6 +309,9 @@ public class Notification extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Notification.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin,

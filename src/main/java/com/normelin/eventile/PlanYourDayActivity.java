@@ -299,8 +299,11 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PlanYourDayActivity.this, All_EventActivity.class);
-                // GlobleData.searchData1 is shared state. This appends to whatever it already
-                // holds before All_EventActivity opens.
+                // The shared filter lists are emptied first, so only this day reaches
+                // All_EventActivity.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -318,6 +321,9 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PlanYourDayActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -327,6 +333,9 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PlanYourDayActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -414,10 +423,9 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
                 string_arrData.add(btnanyday.getText().toString());
             }
 
-            // These assign the list objects themselves, so GlobleData shares them with this
-            // activity rather than holding copies.
-            GlobleData.searchData      = string_arrData;
-            GlobleData.searchData1     = string_arrData1;
+            // GlobleData gets copies, so All events emptying them leaves this screen's chips.
+            GlobleData.searchData      = new ArrayList<>(string_arrData);
+            GlobleData.searchData1     = new ArrayList<>(string_arrData1);
             GlobleData.str_isfrom      = "1";
 
             startActivity(new Intent(PlanYourDayActivity.this,All_EventActivity.class));
@@ -882,8 +890,8 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Wires the Show dates button to build strDateQuery from the picked dates. It also makes the
-     * picker toast each date as it is picked or unpicked.
+     * Wires the Show dates button to build strDateQuery from the picked dates and add it to the
+     * day list. It also makes the picker toast each date as it is picked or unpicked.
      */
     public void getCustomDate(){
         btn_show_dates.setOnClickListener(new View.OnClickListener() {
@@ -913,6 +921,11 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
                     // later terms get the separator. Two dates give " date == d1 OR date == d2",
                     // with d1 and d2 in yyyyMMdd.
                     qDate      = " OR";
+                }
+                // The picked dates join the day list, which Search hands to All events.
+                if (dates.size() > 0) {
+                    selected_data1(strDateQuery);
+                    string_arrData1.remove(btnanyday.getText().toString());
                 }
 
             }

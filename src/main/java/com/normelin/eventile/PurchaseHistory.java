@@ -330,8 +330,11 @@ public class PurchaseHistory extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(PurchaseHistory.this, All_EventActivity.class);
-                // The "Today" filter reaches All_EventActivity through the shared GlobleData list,
-                // not an Intent extra. Each tap adds another entry.
+                // The shared filter lists are emptied first, so only this day reaches
+                // All_EventActivity.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
                 startActivity(i);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -349,6 +352,9 @@ public class PurchaseHistory extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(PurchaseHistory.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
                 startActivity(i);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -358,6 +364,9 @@ public class PurchaseHistory extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(PurchaseHistory.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
                 startActivity(i);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);

@@ -476,8 +476,11 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(ReferralActivity.this, All_EventActivity.class);
-                // Appends to shared static state read by All_EventActivity. Nothing here removes
-                // entries, so repeated taps add repeated filter values.
+                // The shared filter lists are emptied first, so only this day reaches
+                // All_EventActivity.
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -497,6 +500,9 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(ReferralActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -506,6 +512,9 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(ReferralActivity.this, All_EventActivity.class);
+                GlobleData.searchData.clear();
+                GlobleData.searchData1.clear();
+                GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
                 startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);

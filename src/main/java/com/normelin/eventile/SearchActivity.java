@@ -575,8 +575,11 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
 						All_EventActivity.class);
-				// Once findevent has run, GlobleData.searchData1 is this activity's
-				// string_arrData1, so this label also lands in the local date list.
+				// The shared filter lists are emptied first, so only this day reaches
+				// All_EventActivity.
+				GlobleData.searchData.clear();
+				GlobleData.searchData1.clear();
+				GlobleData.searchData2.clear();
 				GlobleData.searchData1.add("Today");
 				startActivity(intent);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -599,6 +602,9 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
 						All_EventActivity.class);
+				GlobleData.searchData.clear();
+				GlobleData.searchData1.clear();
+				GlobleData.searchData2.clear();
 				GlobleData.searchData1.add("Tomorrow");
 				startActivity(intent);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -610,6 +616,9 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(),
 						All_EventActivity.class);
+				GlobleData.searchData.clear();
+				GlobleData.searchData1.clear();
+				GlobleData.searchData2.clear();
 				GlobleData.searchData1.add("This weekend");
 				startActivity(intent);
 				overridePendingTransition(R.animator.rightin, R.animator.rightout);
@@ -842,10 +851,10 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			string_arrData1.add(btnanyday.getText().toString());
 		}
 		Log.d("search=", str_serach);
-		// The lists are handed over by reference, not copied. Later toggles on this screen keep
-		// changing what GlobleData.searchData and searchData1 hold.
-		GlobleData.searchData = string_arrData;
-		GlobleData.searchData1 = string_arrData1;
+		// The lists are handed over as copies, so All events emptying them on its way out leaves
+		// this screen's chips in force for the next search.
+		GlobleData.searchData = new ArrayList<String>(string_arrData);
+		GlobleData.searchData1 = new ArrayList<String>(string_arrData1);
 		GlobleData.str_singlesearching = str_serach;
 
 		Intent i = new Intent(getApplicationContext(), All_EventActivity.class);
@@ -1304,6 +1313,11 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 
 					strDateQuery = strDateQuery + strorParameter;
 					strAnd = " OR";
+				}
+				// The picked dates join the day list, which findevent hands to All events.
+				if (dates.size() > 0) {
+					selected_data1(strDateQuery);
+					string_arrData1.remove(btnanyday.getText().toString());
 				}
 			}
 		});

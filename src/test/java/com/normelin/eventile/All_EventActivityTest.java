@@ -95,6 +95,7 @@ public class All_EventActivityTest extends BrowseTest {
         free.performClick();
         assertEquals("EV104", next(events, EventDetailActivity.class).getIntent().getStringExtra("id"));
 
+        click(events, R.id.btn_free);
         for (int entry : new int[]{R.id.btn_viewall, R.id.rel_allevent, R.id.b2}) {
             home.findViewById(entry).performClick();
             assertEquals(all, names(allEvents(home).get()));
@@ -184,6 +185,15 @@ public class All_EventActivityTest extends BrowseTest {
         dayShortcuts(next(referral, Notification.class));
         home.findViewById(R.id.b4).performClick();
         dayShortcuts(next(home, AccountActivity.class));
+    }
+
+    @Test
+    public void aSecondDayShortcutListsOnlyItsOwnDay() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.rel_todayevent).performClick();
+        allEvents(home);
+        home.findViewById(R.id.rel_tomorrow).performClick();
+        assertEquals(on(TODAY.plusDays(1)), names(allEvents(home).get()));
     }
 
     @Test
@@ -293,7 +303,7 @@ public class All_EventActivityTest extends BrowseTest {
     @Test
     public void customDatesListTheEventsOfThePickedDays() throws Exception {
         All_EventActivity events = fromHomeTab();
-        click(events, R.id.btn_customdate);
+        click(events, R.id.btn_customdate, R.id.btn_show_dates);
         CalendarPickerView calendar = events.findViewById(R.id.calendar_view);
         assertTrue(shown(events, R.id.calendar_view));
         for (LocalDate day : new LocalDate[]{TODAY.plusDays(2), TODAY.plusDays(5)}) {

@@ -197,6 +197,7 @@ public class InterestsOnboardingTest extends AppTest {
         All_EventActivity events = next(price, All_EventActivity.class);
         loaded(events);
         assertEquals(Arrays.asList("Food 0"), listed(events));
+        assertTrue(events.findViewById(R.id.btn_free).isSelected());
         assertEquals("[\"Free\"]", context.getSharedPreferences("login", Context.MODE_PRIVATE).getString("price", ""));
     }
 

@@ -9,7 +9,6 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Date;
 
@@ -44,19 +43,22 @@ public class PlanYourDayActivityTest extends BrowseTest {
     }
 
     @Test
-    public void customDatesGiveTheirQueryAndSkipSavesTheCategories() throws Exception {
+    public void customDatesGoToAllEventsAndSkipSavesTheCategories() throws Exception {
         PlanYourDayActivity plan = plan();
         plan.findViewById(R.id.btn_customdate).performClick();
         assertTrue(shown(plan, R.id.calendar_view));
         CalendarPickerView calendar = plan.findViewById(R.id.calendar_view);
-        LocalDate[] days = {LocalDate.now().plusDays(2), LocalDate.now().plusDays(40)};
-        for (LocalDate day : days) calendar.selectDate(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        for (LocalDate day : new LocalDate[]{LocalDate.now().plusDays(2), LocalDate.now().plusDays(5)}) {
+            calendar.selectDate(Date.from(day.atStartOfDay(ZoneId.systemDefault()).toInstant()));
+        }
         plan.findViewById(R.id.btn_show_dates).performClick();
         assertFalse(shown(plan, R.id.calendar_view));
-        // The query stays on this screen: nothing hands it to All events.
-        DateTimeFormatter column = DateTimeFormatter.BASIC_ISO_DATE;
-        assertEquals(" date == " + days[0].format(column) + " OR date == " + days[1].format(column), plan.strDateQuery);
+        plan.findViewById(R.id.b1).performClick();
+        All_EventActivity events = allEvents(plan).get();
+        assertEquals(Arrays.asList("Kayaking at Powai Lake", "Yoga in the Park"), names(events));
+        assertTrue(events.findViewById(R.id.btn_customdate).isSelected());
 
+        plan = plan();
         plan.findViewById(R.id.btnhealth).performClick();
         plan.findViewById(R.id.btnbusiness).performClick();
         plan.findViewById(R.id.b4).performClick();
