@@ -90,8 +90,8 @@ public class CitySelection extends AppCompatActivity {
 
         loginpref=getSharedPreferences("city_", MODE_PRIVATE);
         logeditor=loginpref.edit();
-        // A city saved on an earlier visit is preloaded, so Next passes its empty check without a
-        // new tap.
+        // A city saved on an earlier visit is preloaded, so a guest passes Next's empty check
+        // without a new tap.
         str_city=loginpref.getString("city_","");
 
         // Without this, re-entering the screen would append every city a second time to the static
@@ -226,6 +226,7 @@ public class CitySelection extends AppCompatActivity {
         {
                 // Logged-in user: preselection comes from saved interests instead of the "city_"
                 // preference, and str_city and str_cityId are filled later when the marked row is bound.
+                str_city="";
                 for (int i = 0; i < GlobleData.citys.size(); i++) {
 
                     HashMap<String, String> map =  GlobleData.citys.get(i);

@@ -476,6 +476,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             drawer.closeDrawer(Gravity.START);
                             logout.setVisibility(View.GONE);
                             l_login.setVisibility(View.VISIBLE);
+                            rel_purchase.setVisibility(View.GONE);
                         }
                     });
                     dialog.show();

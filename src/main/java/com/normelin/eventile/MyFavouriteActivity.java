@@ -235,6 +235,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         try {
                             JSONObject jobj = new JSONObject(response);
+                            pbbar.setVisibility(View.GONE);
                             // Only "1" counts as failure; any other value is treated as success.
                             if(jobj.getString("error").equals("1")) {
                                 Toast.makeText(MyFavouriteActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
@@ -254,7 +255,6 @@ public class MyFavouriteActivity extends AppCompatActivity {
                                     // The list is rebuilt once for each id received, so each pass
                                     // sees only the ids added so far.
                                     showFilteredData();
-                                    pbbar.setVisibility(View.GONE);
                                 }
                             }
                         } catch (JSONException e) {

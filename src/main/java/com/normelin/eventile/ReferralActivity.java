@@ -1,6 +1,9 @@
 package com.normelin.eventile;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -182,8 +185,8 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
 
 
     /**
-     * Handles the bottom row (r1 to r3), the apply button and the wallet button. Only views
-     * registered in Initional reach this method.
+     * Handles the bottom row (r1 to r3), the apply button, the wallet button, and copying and
+     * sharing the user's referral code. Only views registered in Initional reach this method.
      */
     @Override
     public void onClick(View v) {
@@ -243,6 +246,28 @@ public class ReferralActivity extends AppCompatActivity implements View.OnClickL
         }else if (v==btncheckwallet){
             // This activity is not finished, so back returns here from the history screen.
             startActivity(new Intent(getApplicationContext(),Referal_history.class));
+        }else if (v==txtCopy){
+            ClipboardManager clipboard=(ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("Referral code",txt_refralcode.getText().toString()));
+            text.setText("Referral code copied");
+            toast.show();
+        }else if (v==btn_share || v==btn_whatsappshare){
+            // The same text goes to WhatsApp, or to the app the user picks.
+            Intent intent=new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Eventile");
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey! Join me on Eventile to find events around you. Use my referral code "+txt_refralcode.getText().toString()+" to earn coins.");
+            if (v==btn_share){
+                startActivity(Intent.createChooser(intent, "choose one"));
+            }else {
+                intent.setPackage("com.whatsapp");
+                try {
+                    startActivity(intent);
+                }catch (ActivityNotFoundException e){
+                    text.setText("WhatsApp is not installed");
+                    toast.show();
+                }
+            }
         }
     }
 

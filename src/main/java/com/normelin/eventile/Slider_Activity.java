@@ -361,9 +361,11 @@ public class Slider_Activity extends AppCompatActivity {
 
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                // An error value of "1" shows a message and leaves the grid as already built.
+                // An error value of "1" shows a message and leaves the grid as already built; no
+                // interests are stored, so none of an earlier user's are kept either.
                 if (jsonObject.getString("error").equals("1")) {
                     Toast.makeText(Slider_Activity.this, "no selection", Toast.LENGTH_LONG).show();
+                    GlobleData.arrSelectedInterst = null;
                 } else {
                     JSONArray array = jsonObject.getJSONArray("interest");
                     // Kept globally as the raw JSON array, so other screens read the server's

@@ -40,6 +40,15 @@ public class DrawerAccountTest extends AppTest {
         assertTrue(shown(home, R.id.login));
         assertFalse(shown(home, R.id.logout));
         assertFalse(shown(home, R.id.rel_purchase));
+
+        loginAsha();
+        home = launch(HomeActivity.class);
+        assertTrue(shown(home, R.id.rel_purchase));
+        home.findViewById(R.id.logout).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(home, R.id.login));
+        assertFalse(shown(home, R.id.rel_purchase));
     }
 
     @Test

@@ -221,6 +221,11 @@ public class InterestsOnboardingTest extends AppTest {
 
     @Test
     public void loggedInUserWithNothingStoredStartsUnmarked() throws Exception {
+        // The user before had interests stored, and a city was picked as the app started.
+        loginAsha();
+        openSlider();
+        waitFor(() -> GlobleData.arrSelectedInterst != null);
+        context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Pune").commit();
         loginAs("2", "Ravi Iyer", "ravi@example.test", "RAVI50");
         Slider_Activity slider = openSlider();
         waitFor(() -> "no selection".equals(ShadowToast.getTextOfLatestToast()));
@@ -231,6 +236,8 @@ public class InterestsOnboardingTest extends AppTest {
         CitySelection city = next(slider, CitySelection.class);
         RecyclerView cities = grid(city, R.id.recyclerView_city);
         assertEquals(Arrays.asList(), marked(cities));
+        city.findViewById(R.id.next).performClick();
+        assertEquals("Please select city", ShadowToast.getTextOfLatestToast());
         tap(cities, 0);
         city.findViewById(R.id.next).performClick();
         PriceSelection price = next(city, PriceSelection.class);

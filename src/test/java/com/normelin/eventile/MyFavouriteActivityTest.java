@@ -64,6 +64,14 @@ public class MyFavouriteActivityTest extends AppTest {
         waitFor(() -> !shown(favourites, R.id.pbbar));
         assertEquals("Thank you!", customToast());
         favourites.findViewById(R.id.btn_back).performClick();
-        assertEquals("Open Mic Comedy Evening", name(row(open(account, 1).findViewById(R.id.list_event), 0)));
+        MyFavouriteActivity one = open(account, 1);
+        View comedy = row(one.findViewById(R.id.list_event), 0);
+        assertEquals("Open Mic Comedy Evening", name(comedy));
+        comedy.findViewById(R.id.btnlike).performClick();
+        waitFor(() -> !shown(one, R.id.pbbar));
+        one.findViewById(R.id.btn_back).performClick();
+        account.findViewById(R.id.myfavourite).performClick();
+        MyFavouriteActivity none = next(account, MyFavouriteActivity.class);
+        waitFor(() -> !shown(none, R.id.pbbar));
     }
 }

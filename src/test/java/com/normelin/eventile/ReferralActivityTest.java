@@ -1,5 +1,8 @@
 package com.normelin.eventile;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,6 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ReferralActivityTest extends AppTest {
 
@@ -70,5 +74,26 @@ public class ReferralActivityTest extends AppTest {
         assertTrue(shown(referral, R.id.txt_fail));
         assertFalse(shown(referral, R.id.txtsuccess));
         assertCoins("50");
+    }
+
+    @Test
+    public void copyAndShareCarryTheUsersOwnCode() throws Exception {
+        loginRavi();
+        HomeActivity home = launch(HomeActivity.class);
+        home.findViewById(R.id.rel_referral).performClick();
+        ReferralActivity referral = next(home, ReferralActivity.class);
+        referral.findViewById(R.id.txt_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("RAVI50", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("Referral code copied", customToast());
+
+        referral.findViewById(R.id.btn_share).performClick();
+        Intent send = shadowOf(referral).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("RAVI50"));
+        referral.findViewById(R.id.btn_whatsapp_share).performClick();
+        Intent whatsapp = shadowOf(referral).getNextStartedActivity();
+        assertEquals("com.whatsapp", whatsapp.getPackage());
+        assertEquals(send.getStringExtra(Intent.EXTRA_TEXT), whatsapp.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
