@@ -4,7 +4,6 @@ package com.payumoney.core;
 public class PayUmoneyConfig {
 
     private static PayUmoneyConfig instance;
-    private String doneButtonText;
 
     public static synchronized PayUmoneyConfig getInstance() {
         if (instance == null) {
@@ -13,7 +12,7 @@ public class PayUmoneyConfig {
         return instance;
     }
 
+    /** The stand-in's payment screen shows no button: nothing reads the text. */
     public void setDoneButtonText(String doneButtonText) {
-        this.doneButtonText = doneButtonText;
     }
 }

@@ -63,6 +63,10 @@ public abstract class AppTest {
         loginAs("1", "Asha Rao", "asha@example.test", "ASHA50");
     }
 
+    protected void loginRavi() {
+        loginAs("2", "Ravi Kumar", "ravi@example.test", "RAVI50");
+    }
+
     protected <T extends Activity> T launch(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get();
     }
@@ -98,7 +102,12 @@ public abstract class AppTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView inside a view, such as a list row. */
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     protected static boolean shown(Activity activity, int id) {
@@ -112,6 +121,6 @@ public abstract class AppTest {
 
     /** The message of the latest custom toast (layout customtoast). */
     protected static String customToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+        return text(ShadowToast.getLatestToast().getView(), R.id.text);
     }
 }

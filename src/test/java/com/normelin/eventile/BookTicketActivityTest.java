@@ -2,7 +2,6 @@ package com.normelin.eventile;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,10 +14,6 @@ public class BookTicketActivityTest extends AppTest {
     @Before
     public void clearDates() {
         EventDetailActivity.arrdates.clear();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

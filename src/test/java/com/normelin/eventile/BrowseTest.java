@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.normelin.eventile.ClassFiles.GlobleData;
 import com.normelin.eventile.ClassFiles.class_allEvent;
@@ -72,10 +71,6 @@ public abstract class BrowseTest extends AppTest {
             }
         }
         throw new AssertionError(name + " not listed");
-    }
-
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The names of the events the stand-in gave that match, sorted. */

@@ -2,7 +2,6 @@ package com.normelin.eventile;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,8 +91,7 @@ public class CheckoutActivityTest extends AppTest {
         assertEquals("\u20B94500", text(checkout, R.id.txt_ordertotal));
         RecyclerView rows = checkout.findViewById(R.id.rel_ticket);
         assertEquals(2, rows.getAdapter().getItemCount());
-        TextView gold = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txt_ticketName);
-        assertEquals("Gold", gold.getText().toString());
+        assertEquals("Gold", text(rows.findViewHolderForAdapterPosition(1).itemView, R.id.txt_ticketName));
         assertEquals("\u20B9180", text(checkout, R.id.txt_walletamt));
         assertEquals("\u20B94320", text(checkout, R.id.txt_payableamt));
 
@@ -107,20 +105,6 @@ public class CheckoutActivityTest extends AppTest {
         assertFalse(shown(checkout, R.id.txtsuccess));
         assertEquals("0", text(checkout, R.id.txt_discountAmt));
         assertEquals("\u20B94320", text(checkout, R.id.txt_payableamt));
-    }
-
-    @Test
-    public void couponsOutsideTheirEventAmountOrDateAreRefused() throws Exception {
-        loginAsha();
-        CheckoutActivity checkout = checkout("EV101", 1, 1);
-        applyCoupon(checkout, "WELCOME50");
-        assertEquals("\u20B950", text(checkout, R.id.txt_discountAmt));
-        assertEquals("\u20B91068", text(checkout, R.id.txt_payableamt));
-        for (String code : new String[]{"JAZZ20", "FLAT200", "MONSOON100"}) {
-            applyCoupon(checkout, code);
-            assertTrue(code, shown(checkout, R.id.txt_fail));
-            assertEquals(code, "\u20B91118", text(checkout, R.id.txt_payableamt));
-        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,10 +31,6 @@ public class EventDetailActivityTest extends AppTest {
     @Before
     public void clearDates() {
         EventDetailActivity.arrdates.clear();
-    }
-
-    private static String toastView() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
     private static int background(EventDetailActivity detail) {
@@ -79,7 +74,7 @@ public class EventDetailActivityTest extends AppTest {
         GridView dates = detail.findViewById(R.id.gridevent);
         assertTrue(shown(detail, R.id.gridevent));
         assertEquals(2, dates.getAdapter().getCount());
-        assertEquals(day, ((TextView) dates.getAdapter().getView(0, null, dates).findViewById(R.id.txt_heading)).getText().toString());
+        assertEquals(day, text(dates.getAdapter().getView(0, null, dates), R.id.txt_heading));
     }
 
     @Test
@@ -97,7 +92,7 @@ public class EventDetailActivityTest extends AppTest {
         int toasts = ShadowToast.shownToastCount();
         detail.findViewById(R.id.btn_like).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("Thank you!", toastView());
+        assertEquals("Thank you!", customToast());
         assertEquals(R.drawable.heart2, background(detail));
         assertEquals("visited count : 0", text(openEvent("EV102"), R.id.txtvisit_count));
         detail.findViewById(R.id.btn_like).performClick();

@@ -3,19 +3,16 @@ package com.normelin.eventile;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normelin.eventile.ClassFiles.GlobleData;
+import com.normelin.eventile.start.Start;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -25,16 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AppTest {
 
-    private Activity launchApp() throws Exception {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, launch).setup().get();
-    }
-
     @Test
     public void homeAsksForCityThenLoadsTheHomeData() throws Exception {
-        Activity home = launchApp();
+        Activity home = Start.openLauncher(context);
         assertTrue(home instanceof HomeActivity);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -65,9 +55,8 @@ public class HomeActivityTest extends AppTest {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
-        Activity home = launchApp();
-        TextView message = ShadowToast.getLatestToast().getView().findViewById(R.id.text);
-        assertEquals("No Internet Connection, You don't have Internet connection.", message.getText().toString());
+        Activity home = Start.openLauncher(context);
+        assertEquals("No Internet Connection, You don't have Internet connection.", customToast());
         assertEquals(0, appconstant.json_event.length());
     }
 }

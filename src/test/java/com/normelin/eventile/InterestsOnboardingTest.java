@@ -73,10 +73,6 @@ public class InterestsOnboardingTest extends AppTest {
         return names;
     }
 
-    private static String text(View row, int id) {
-        return ((android.widget.TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static List<String> names(RecyclerView grid) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
@@ -220,7 +216,7 @@ public class InterestsOnboardingTest extends AppTest {
 
     @Test
     public void loggedInUserWithNothingStoredStartsUnmarked() throws Exception {
-        loginAs("2", "Ravi Iyer", "ravi@example.test", "RAVI50");
+        loginRavi();
         Slider_Activity slider = openSlider();
         waitFor(() -> "no selection".equals(ShadowToast.getTextOfLatestToast()));
         RecyclerView categories = grid(slider, R.id.recyclerView);

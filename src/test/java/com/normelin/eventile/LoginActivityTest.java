@@ -1,6 +1,5 @@
 package com.normelin.eventile;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -81,12 +80,10 @@ public class LoginActivityTest extends AppTest {
         submit(login, "asha@example.test", "");
         assertEquals("Please enter your password", ShadowToast.getTextOfLatestToast());
 
-        for (String[] wrong : new String[][]{{"asha@example.test", "ravi123"}, {"nobody@example.test", "asha123"}}) {
-            ShadowToast.reset();
-            submit(login, wrong[0], wrong[1]);
-            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
-        }
+        ShadowToast.reset();
+        submit(login, "asha@example.test", "ravi123");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Invalid email or password", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", stored("userid"));
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +17,6 @@ public class MyFavouriteActivityTest extends AppTest {
     @Before
     public void noFavourites() {
         MyFavouriteActivity.favourite_events.clear();
-    }
-
-    private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.txteventname)).getText().toString();
     }
 
     private MyFavouriteActivity open(AccountActivity account, int rows) throws Exception {
@@ -45,9 +40,9 @@ public class MyFavouriteActivityTest extends AppTest {
         MyFavouriteActivity favourites = open(account, 2);
         ListView list = favourites.findViewById(R.id.list_event);
         View jazz = row(list, 0);
-        assertEquals("Jazz Night at the Dome", name(jazz));
-        assertEquals("Open Mic Comedy Evening", name(row(list, 1)));
-        assertEquals("Free", ((TextView) row(list, 1).findViewById(R.id.txtprice)).getText().toString());
+        assertEquals("Jazz Night at the Dome", text(jazz, R.id.txteventname));
+        assertEquals("Open Mic Comedy Evening", text(row(list, 1), R.id.txteventname));
+        assertEquals("Free", text(row(list, 1), R.id.txtprice));
 
         jazz.findViewById(R.id.btnshare).performClick();
         Intent chooser = shadowOf(favourites).getNextStartedActivity();
@@ -64,6 +59,6 @@ public class MyFavouriteActivityTest extends AppTest {
         waitFor(() -> !shown(favourites, R.id.pbbar));
         assertEquals("Thank you!", customToast());
         favourites.findViewById(R.id.btn_back).performClick();
-        assertEquals("Open Mic Comedy Evening", name(row(open(account, 1).findViewById(R.id.list_event), 0)));
+        assertEquals("Open Mic Comedy Evening", text(row(open(account, 1).findViewById(R.id.list_event), 0), R.id.txteventname));
     }
 }

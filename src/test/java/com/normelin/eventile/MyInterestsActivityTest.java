@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -13,10 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyInterestsActivityTest extends AppTest {
-
-    private static String name(View row) {
-        return ((TextView) row.findViewById(R.id.txteventname)).getText().toString();
-    }
 
     @Test
     public void interestsListAnEventOfEachSavedCategory() throws Exception {
@@ -32,9 +27,9 @@ public class MyInterestsActivityTest extends AppTest {
 
         ListView list = interests.findViewById(R.id.list_event);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Jazz Night at the Dome", name(row(list, 0)));
+        assertEquals("Jazz Night at the Dome", text(row(list, 0), R.id.txteventname));
         View trek = row(list, 1);
-        assertEquals("Sunrise Trek to Rajmachi", name(trek));
+        assertEquals("Sunrise Trek to Rajmachi", text(trek, R.id.txteventname));
 
         trek.findViewById(R.id.btnshare).performClick();
         Intent share = shadowOf(interests).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

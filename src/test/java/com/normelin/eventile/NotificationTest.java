@@ -2,7 +2,6 @@ package com.normelin.eventile;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -11,10 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class NotificationTest extends AppTest {
-
-    private static String cell(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void notificationsFromTheReferralDrawerListTheUsersNews() throws Exception {
@@ -28,18 +23,18 @@ public class NotificationTest extends AppTest {
         assertFalse(shown(notification, R.id.txtmsg));
         assertEquals(4, list.getAdapter().getCount());
         View newest = row(list, 0);
-        assertEquals("Booking confirmed", cell(newest, R.id.txt_notification));
-        assertEquals("Booking EVT0003 for Jazz Night at the Dome is confirmed.", cell(newest, R.id.txt_desc));
-        assertEquals("Booking", cell(newest, R.id.txt_title));
-        assertTrue(cell(newest, R.id.txt_time).matches("\\d{4}-\\d\\d-\\d\\d 20:00:00"));
+        assertEquals("Booking confirmed", text(newest, R.id.txt_notification));
+        assertEquals("Booking EVT0003 for Jazz Night at the Dome is confirmed.", text(newest, R.id.txt_desc));
+        assertEquals("Booking", text(newest, R.id.txt_title));
+        assertTrue(text(newest, R.id.txt_time).matches("\\d{4}-\\d\\d-\\d\\d 20:00:00"));
         View referralRow = row(list, 2);
-        assertEquals("Referral reward", cell(referralRow, R.id.txt_notification));
-        assertEquals("Referral", cell(referralRow, R.id.txt_title));
+        assertEquals("Referral reward", text(referralRow, R.id.txt_notification));
+        assertEquals("Referral", text(referralRow, R.id.txt_title));
     }
 
     @Test
     public void noNotificationsShowTheMessage() throws Exception {
-        loginAs("2", "Ravi Kumar", "ravi@example.test", "RAVI50");
+        loginRavi();
         Notification notification = launch(Notification.class);
         waitFor(() -> shown(notification, R.id.txtmsg));
         assertEquals("No notifications found", text(notification, R.id.txtmsg));

@@ -2,7 +2,6 @@ package com.normelin.eventile;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -24,9 +23,9 @@ public class PurchaseHistoryTest extends AppTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
         View newest = row(list, 0);
-        assertEquals("Jazz Night at the Dome", ((TextView) newest.findViewById(R.id.txt_eventname)).getText().toString());
-        assertEquals("Confirmed", ((TextView) newest.findViewById(R.id.txt_bookingStatus)).getText().toString());
-        assertEquals("2", ((TextView) newest.findViewById(R.id.txt_ticketqty)).getText().toString());
+        assertEquals("Jazz Night at the Dome", text(newest, R.id.txt_eventname));
+        assertEquals("Confirmed", text(newest, R.id.txt_bookingStatus));
+        assertEquals("2", text(newest, R.id.txt_ticketqty));
 
         row(list, 1).performClick();
         PurchaseDetail detail = next(history, PurchaseDetail.class);

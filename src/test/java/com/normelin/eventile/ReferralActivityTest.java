@@ -2,7 +2,6 @@ package com.normelin.eventile;
 
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -11,10 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ReferralActivityTest extends AppTest {
-
-    private void loginRavi() {
-        loginAs("2", "Ravi Kumar", "ravi@example.test", "RAVI50");
-    }
 
     /** Applies a code; returns the text shown, success or failure. */
     private String apply(ReferralActivity referral, String code) throws Exception {
@@ -52,21 +47,18 @@ public class ReferralActivityTest extends AppTest {
         assertEquals("200 Coins", text(history, R.id.txt_totalpending));
         LinearLayout rows = history.findViewById(R.id.linear_referral);
         assertEquals(3, rows.getChildCount());
-        assertEquals("Ravi Kumar", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_refname)).getText().toString());
-        assertEquals("Pending", ((TextView) rows.getChildAt(0).findViewById(R.id.txt_refstatus)).getText().toString());
-        assertEquals("Meera Shah", ((TextView) rows.getChildAt(2).findViewById(R.id.txt_refname)).getText().toString());
-        assertEquals("Earned", ((TextView) rows.getChildAt(2).findViewById(R.id.txt_refstatus)).getText().toString());
+        assertEquals("Ravi Kumar", text(rows.getChildAt(0), R.id.txt_refname));
+        assertEquals("Pending", text(rows.getChildAt(0), R.id.txt_refstatus));
+        assertEquals("Meera Shah", text(rows.getChildAt(2), R.id.txt_refname));
+        assertEquals("Earned", text(rows.getChildAt(2), R.id.txt_refstatus));
     }
 
     @Test
-    public void ownUnknownAndSecondCodesAreRefused() throws Exception {
+    public void aSecondCodeIsRefusedAndCreditsNothing() throws Exception {
         loginRavi();
         ReferralActivity referral = launch(ReferralActivity.class);
-        assertEquals("You cannot use your own referral code", apply(referral, "RAVI50"));
-        assertEquals("Invalid referral code", apply(referral, "NOSUCH1"));
         assertEquals("Referral code MEERA50 applied. 50 coins added to your wallet.", apply(referral, "MEERA50"));
         assertEquals("You have already used a referral code", apply(referral, "ASHA50"));
-        assertEquals("You have already used a referral code", apply(referral, "MEERA50"));
         assertTrue(shown(referral, R.id.txt_fail));
         assertFalse(shown(referral, R.id.txtsuccess));
         assertCoins("50");

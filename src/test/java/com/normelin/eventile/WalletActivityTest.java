@@ -13,10 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 public class WalletActivityTest extends AppTest {
 
-    private static String cell(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static int colour(View row) {
         return ((TextView) row.findViewById(R.id.txt_amt)).getCurrentTextColor();
     }
@@ -34,24 +30,24 @@ public class WalletActivityTest extends AppTest {
         assertEquals(3, list.getAdapter().getCount());
 
         View debit = row(list, 0);
-        assertEquals("Paid for booking EVT0002", cell(debit, R.id.txt_desc));
-        assertEquals("20 Coin", cell(debit, R.id.txt_amt));
+        assertEquals("Paid for booking EVT0002", text(debit, R.id.txt_desc));
+        assertEquals("20 Coin", text(debit, R.id.txt_amt));
         assertEquals(Color.RED, colour(debit));
-        assertEquals("EVT0002", cell(debit, R.id.txt_bookid));
-        assertEquals("09:30", cell(debit, R.id.txt_time));
-        assertTrue(cell(debit, R.id.txt_date).matches("\\d\\d-\\w{3}-\\d{4}"));
+        assertEquals("EVT0002", text(debit, R.id.txt_bookid));
+        assertEquals("09:30", text(debit, R.id.txt_time));
+        assertTrue(text(debit, R.id.txt_date).matches("\\d\\d-\\w{3}-\\d{4}"));
 
         View credit = row(list, 1);
-        assertEquals("Referral reward: Meera Shah made a first booking", cell(credit, R.id.txt_desc));
-        assertEquals("+100 Coin", cell(credit, R.id.txt_amt));
+        assertEquals("Referral reward: Meera Shah made a first booking", text(credit, R.id.txt_desc));
+        assertEquals("+100 Coin", text(credit, R.id.txt_amt));
         assertEquals(Color.GREEN, colour(credit));
-        assertEquals("", cell(credit, R.id.txt_bookid));
-        assertEquals("Welcome bonus", cell(row(list, 2), R.id.txt_desc));
+        assertEquals("", text(credit, R.id.txt_bookid));
+        assertEquals("Welcome bonus", text(row(list, 2), R.id.txt_desc));
     }
 
     @Test
     public void walletWithoutHistoryShowsNoBalance() throws Exception {
-        loginAs("2", "Ravi Kumar", "ravi@example.test", "RAVI50");
+        loginRavi();
         Wallet_Activity wallet = launch(Wallet_Activity.class);
         waitFor(() -> shown(wallet, R.id.txt_nobalance));
         assertTrue(shown(wallet, R.id.img_nobalance));

@@ -4,13 +4,12 @@ package com.google.firebase.messaging;
 public class FirebaseMessaging {
 
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
-    private boolean autoInitEnabled;
 
     public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
+    /** No messaging service here: nothing reads the switch. */
     public void setAutoInitEnabled(boolean enable) {
-        autoInitEnabled = enable;
     }
 }

@@ -1,11 +1,12 @@
 package com.normelin.eventile.ClassFiles;
 
 /**
- * One event row of the event lists.
+ * One event row of the event lists. The like flag and the coordinates that callers pass are not
+ * kept: no screen reads them from a row.
  */
 public class class_allEvent {
 
-    String eventname, id, location, date, imagulr, eventcost, category, subcategory, isLike, latitude, longitude, unique_id;
+    String eventname, id, location, date, imagulr, eventcost, category, subcategory, unique_id;
 
     public class_allEvent(String eventname, String id, String location, String date, String imagulr, String eventcost,
                           String category, String subcategory, String isLike, String latitude, String longitude, String unique_id) {
@@ -17,9 +18,6 @@ public class class_allEvent {
         this.eventcost = eventcost;
         this.category = category;
         this.subcategory = subcategory;
-        this.isLike = isLike;
-        this.latitude = latitude;
-        this.longitude = longitude;
         this.unique_id = unique_id;
     }
 

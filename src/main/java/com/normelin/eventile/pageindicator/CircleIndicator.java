@@ -20,16 +20,8 @@ public class CircleIndicator extends View {
     private final Paint paintCurrent = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float radius;
 
-    public CircleIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleIndicator(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         radius = 4 * getResources().getDisplayMetrics().density;
         paintPage.setColor(Color.LTGRAY);
         paintCurrent.setColor(Color.WHITE);

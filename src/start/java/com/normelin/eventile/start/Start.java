@@ -43,12 +43,9 @@ public class Start {
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         startHost(context);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity activity = openLauncher(context);
         System.out.println("Backend: " + appconstant.mainurl);
-        System.out.println("Started " + launcher.getSimpleName());
+        System.out.println("Started " + activity.getClass().getSimpleName());
 
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -75,6 +72,14 @@ public class Start {
         for (ProviderInfo provider : providers) {
             context.getContentResolver().acquireContentProviderClient(provider.authority).close();
         }
+    }
+
+    /** The manifest's launcher activity, opened with its launch intent as Android opens it. */
+    public static Activity openLauncher(Context context) throws Exception {
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
     }
 
     public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
