@@ -224,7 +224,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     public Integer deleteData(String id){
         SQLiteDatabase db= this.getWritableDatabase();
-        return db.delete(TABLE_NAME,"ID = ?",new String[]{id});
+        return db.delete(TABLE_NAME,COL_1+" = ?",new String[]{id});
     }
     /**
      * Uses the connection opened at construction rather than fetching a new one.

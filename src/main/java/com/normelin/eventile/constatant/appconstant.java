@@ -9,7 +9,7 @@ import org.json.JSONArray;
 public class appconstant {
 
 
-    public static String mainurl="http://www.giftbackend.example/android_login_api/";
+    public static String mainurl="https://www.giftbackend.example/android_login_api/";
     public static String login=mainurl+"login.php?";
     public static String register=mainurl+"register.php";
     public static String address=mainurl+"address.php";
