@@ -60,6 +60,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.StringTokenizer;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -98,7 +99,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.activity_checkout);
         mAppPreference = new AppPreference();
         final String txnDate = DateFormat.getDateTimeInstance().format(new Date());
-        String txnIDMD5 = txnDate;
+        String txnIDMD5 = txnDate + UUID.randomUUID();
         try {
             MessageDigest m = MessageDigest.getInstance("SHA-512");
             byte[] data = txnIDMD5.getBytes();
@@ -108,7 +109,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             StringBuilder sb = new StringBuilder();
 
             for (int i = 0; i < digest.length; ++i) {
-                sb.append(Integer.toString(digest[i] & 0xFF, 16).substring(1));
+                sb.append(Integer.toString((digest[i] & 0xFF) + 0x100, 16).substring(1));
             }
             System.out.println(sb);
             TransactionId = sb.toString();
@@ -331,7 +332,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                                 JSONArray couponData = jsonObject_result.getJSONArray("data");
 
                                 coupon_id = couponData.getJSONObject(0).getString("code_id");
-                                int valis = Integer.parseInt(str_amount);
+                                int valis = (int) Double.parseDouble(str_amount);
                                 txt_discounyamt.setText(rupee + jsonObject_result.getString("coupon_amount"));
                                 str_discount = jsonObject_result.getString("coupon_amount");
                                 txt_payableamt.setText(rupee + jsonObject_result.getString("totalAmount"));
@@ -361,6 +362,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                text.setText("Sorry, Something went wrong. Please try again.");
+                toast.show();
             }
         }) {
             @Override
@@ -388,9 +392,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
                             wallet_amount = jsonObject_result.getString("getwalletamount");
                             wallet_balance = jsonObject_result.getString("walletbalance");
-                            int walletdis = Integer.parseInt(jsonObject_result.getString("walletdiscount"));
-                            int coupondis = Integer.parseInt(str_discount);
-                            int totalamt = Integer.parseInt(str_amount);
+                            int walletdis = (int) Double.parseDouble(jsonObject_result.getString("walletdiscount"));
+                            int coupondis = (int) Double.parseDouble(str_discount);
+                            int totalamt = (int) Double.parseDouble(str_amount);
                             int grandtotal= totalamt-(walletdis+coupondis);
                             txt_payableamt.setText(rupee + String.valueOf(grandtotal));
                             str_payableamount=String.valueOf(grandtotal);
@@ -409,6 +413,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                text.setText("Sorry, Something went wrong. Please try again.");
+                toast.show();
             }
         }) {
             @Override
@@ -688,6 +695,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
                             } else {
                                 pbbar.setVisibility(View.GONE);
+                                text.setText("Sorry, Something went wrong. Please try again.");
+                                toast.show();
                             }
 
                         } catch (JSONException e) {
@@ -700,6 +709,9 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                text.setText("Sorry, Something went wrong. Please try again.");
+                toast.show();
             }
         }) {
             @Override

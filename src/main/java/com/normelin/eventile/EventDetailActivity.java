@@ -199,9 +199,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     void getLocation() {
         try {
             locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-            // Asks the network provider for updates every 5000 ms or every 5 m of movement.
-            // onLocationChanged does nothing with them. Without location permission this throws
-            // SecurityException, which is shown as a toast.
+            // Asks the network provider for updates every 5000 ms or every 5 m of movement, until
+            // onDestroy removes them. onLocationChanged does nothing with them. Without location
+            // permission this throws SecurityException, which is shown as a toast.
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 5, this);
         }
         catch(SecurityException e) {
@@ -713,6 +713,12 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationManager.removeUpdates(this);
+    }
+
+    @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Log.i("Connection failed:", " ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
     }
@@ -781,6 +787,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                             String otp = jobject.getString("error");
                             if (otp.equals("1")) {
                                 Toast.makeText(EventDetailActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
+                                pb.setVisibility(View.GONE);
                             }
                             else {
 
@@ -794,7 +801,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                         } catch (JSONException e) {
 
                             e.printStackTrace();
-                            pbbar.setVisibility(View.GONE);
+                            pb.setVisibility(View.GONE);
                         }
 
                     }
@@ -804,7 +811,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onErrorResponse(VolleyError arg0) {
                 Log.e("error ", "error");
-                pbbar.setVisibility(View.GONE);
+                pb.setVisibility(View.GONE);
             }
         }) {
             protected Map<String, String> getParams() {
@@ -842,6 +849,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                             String otp = jobject.getString("error");
                             if (otp.equals("1")) {
                                 Toast.makeText(EventDetailActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
+                                pb.setVisibility(View.GONE);
                             }
                             else {
 
@@ -1090,11 +1098,12 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             // The page is shown and the loader hidden even when the result is null, so a failed
-            // load leaves the layout's default content visible.
+            // load leaves the layout's default content visible; a toast tells the user.
             pbbar.setVisibility(View.GONE);
 
             relMain.setVisibility(View.VISIBLE);
             if (result == null) {
+                Toast.makeText(EventDetailActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
                 return;
             }
             Log.d("Response:", result);

@@ -190,7 +190,9 @@ public class PurchaseDetail extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
+                Toast.makeText(PurchaseDetail.this,"Something Wrong",Toast.LENGTH_LONG).show();
                 pbbar.setVisibility(View.GONE);
+                relindicator.setVisibility(View.GONE);
             }
         })
         {

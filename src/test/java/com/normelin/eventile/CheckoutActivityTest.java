@@ -56,12 +56,18 @@ public class CheckoutActivityTest extends AppTest {
         waitFor(() -> !shown(checkout, R.id.progressBar1));
     }
 
-    /** Pay through the PayUmoney stand-in's screen, then the result screen that the confirmation opens. */
-    private Booking_success_fail pay(CheckoutActivity checkout) throws Exception {
+    /** Pay through the PayUmoney stand-in's screen; its transaction id is two hex digits per SHA-512 byte. */
+    private static void payment(CheckoutActivity checkout) {
         checkout.findViewById(R.id.btnpayClick).performClick();
         ShadowActivity.IntentForResult payment = shadowOf(checkout).getNextStartedActivityForResult();
+        assertTrue(payment.intent.getStringExtra("txnid").matches("[0-9a-f]{128}"));
         PaymentActivity payu = Robolectric.buildActivity(PaymentActivity.class, payment.intent).create().get();
         shadowOf(checkout).receiveResult(payment.intent, shadowOf(payu).getResultCode(), shadowOf(payu).getResultIntent());
+    }
+
+    /** payment(), then the result screen that the confirmation opens. */
+    private Booking_success_fail pay(CheckoutActivity checkout) throws Exception {
+        payment(checkout);
         return nextWhenStarted(checkout, Booking_success_fail.class);
     }
 
@@ -116,6 +122,21 @@ public class CheckoutActivityTest extends AppTest {
     }
 
     @Test
+    public void decimalTotalIsPaidInWholeRupees() throws Exception {
+        loginRavi();
+        EventDetailActivity detail = openEvent("EV105");
+        detail.findViewById(R.id.book_now).performClick();
+        BookTicketActivity book = next(detail, BookTicketActivity.class);
+        ((LinearLayout) book.findViewById(R.id.linear_tickets)).getChildAt(0).findViewById(R.id.btn_plus).performClick();
+        book.findViewById(R.id.btn_proceed).performClick();
+        waitFor(() -> appconstant.booking_j_object.has("total"));
+        appconstant.booking_j_object.put("total", "1000.00");   // the booking reply's total, with decimals
+        CheckoutActivity checkout = next(book, CheckoutActivity.class);
+        waitFor(() -> !shown(checkout, R.id.progressBar1));
+        assertEquals("\u20B91000", text(checkout, R.id.txt_payableamt));
+    }
+
+    @Test
     public void unpaidPaymentFailsTheBooking() throws Exception {
         loginAsha();
         Booking_success_fail result = pay(checkout("EV102", 0, 1));
@@ -126,6 +147,21 @@ public class CheckoutActivityTest extends AppTest {
                 .getJSONObject(0).getString("BookingStatus"));
         assertEquals("5", goldLeftOnFirstDate());
         assertEquals("180", api("transaction?user_id=1").getString("Wallet Balance"));
+    }
+
+    @Test
+    public void orderThatCannotBeSentAfterPaymentIsTold() throws Exception {
+        loginAsha();
+        CheckoutActivity checkout = checkout("EV102", 0, 1);
+        String confirmation = appconstant.E_checkout;
+        appconstant.E_checkout = "http://127.0.0.1:1/x";
+        try {
+            payment(checkout);
+            waitFor(() -> !shown(checkout, R.id.progressBar1));
+        } finally {
+            appconstant.E_checkout = confirmation;
+        }
+        assertEquals("Sorry, Something went wrong. Please try again.", customToast());
     }
 
     @Test
