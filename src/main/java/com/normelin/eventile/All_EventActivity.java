@@ -56,6 +56,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -117,6 +118,8 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
     ArrayList<String> string_arrData1 = new ArrayList<>();
     ArrayList<String> string_arrData2 = new ArrayList<>();
     ArrayList<String> selCategory = new ArrayList<>();
+    // Ids of the events liked on this screen, as the like replies said.
+    HashSet<String> likedEvents = new HashSet<>();
     String str_singlesearch;
     HorizontalScrollView scroll_amt, scroll_day,scroll_category;
     Button r1, r2, r3, r4,button1,button2,button3,button4;
@@ -501,6 +504,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
         // With no rows the list view keeps whatever it already shows.
         if (res.getCount() == 0) {
             Log.d("Sorry", "No event found!");
+            res.close();
             return;
         }
 
@@ -519,6 +523,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
             // Rows are appended. itemlist is not cleared here.
             itemlist.add(itemdata1);
         }
+        res.close();
 
         adapter = new AllEventAdapter(getApplicationContext(), R.layout.event_layout, itemlist);
         listView.setAdapter(adapter);
@@ -669,6 +674,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
         Cursor res = MYDB.getAlldataCustom(strFilter);
         if (res.getCount() == 0) {
+            res.close();
             rel_noresult.setVisibility(View.VISIBLE);
             lbl_wait.setVisibility(View.GONE);
             pbbar.setVisibility(View.GONE);
@@ -695,6 +701,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
             itemlist.add(itemdata1);
 
         }
+        res.close();
 
         adapter = new AllEventAdapter(getApplicationContext(), R.layout.event_layout, itemlist);
         listView.setAdapter(adapter);
@@ -716,6 +723,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
         Cursor res = MYDB.getAlldataCustom(strFilter);
         if (res.getCount() == 0) {
+            res.close();
             showmessage("Sorry", "No Events Found!");
             adapter.notifyDataSetChanged();
             return;
@@ -724,6 +732,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
         // the rows are only walked through, nothing is collected here
         while (res.moveToNext()) {
         }
+        res.close();
 
     }
 
@@ -876,6 +885,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                             // and useremail.
                             logeditor.clear();
                             logeditor.apply();
+                            Userid = "";
                             Intent intent = new Intent(All_EventActivity.this, HomeActivity.class);
                             startActivity(intent);
 
@@ -1193,8 +1203,9 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pbbar.setVisibility(View.GONE);
-            // A null body means the request failed. Only the progress bar is hidden.
+            // A null body means the request failed. It is told as a failed reply is.
             if (s == null) {
+                Toast.makeText(All_EventActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -2021,22 +2032,22 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                         // AND binds tighter than OR in SQLite, so ranges joined by OR need no
                         // parentheses.
                         if (labeldata.equals("Below Rs. 1000")) {
-                            sqlnew = sqlnew + combined2 + " price > 99 AND price <= 500";
+                            sqlnew = sqlnew + combined2 + " price > 0 AND price < 1000";
                             combined2 = " OR";
                             cntShowallnew2 = 1;
                         }
                         if (labeldata.equals("Rs. 1000 to Rs. 1999")) {
-                            sqlnew = sqlnew + combined2 + " price > 500 AND price <= 1000";
+                            sqlnew = sqlnew + combined2 + " price >= 1000 AND price <= 1999";
                             combined2 = " OR";
                             cntShowallnew2 = 1;
                         }
                         if (labeldata.equals("Rs. 2000 to Rs. 4999")) {
-                            sqlnew = sqlnew + combined2 + " price > 2000 AND price <= 5000";
+                            sqlnew = sqlnew + combined2 + " price >= 2000 AND price <= 4999";
                             combined2 = " OR";
                             cntShowallnew2 = 1;
                         }
                         if (labeldata.equals("Rs. 5000+")) {
-                            sqlnew = sqlnew + combined2 + " price > 5000";
+                            sqlnew = sqlnew + combined2 + " price >= 5000";
                             combined2 = " OR";
                             cntShowallnew2 = 1;
                         }
@@ -2068,10 +2079,13 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
             getFilterdb(sqlagain);
         }
 
-        // Counts every entry in the three lists, including the default "Show all", "Any day" and
-        // "Any price" entries.
-        int total = string_arrData.size() + string_arrData1.size() + string_arrData2.size();
-        btn_filtercount.setText(String.valueOf(total));
+        // Counts the entries in the three lists, leaving out the default "Show all", "Any day" and
+        // "Any price" entries and the empty ones that a deselected chip leaves.
+        ArrayList<String> total = new ArrayList<>(string_arrData);
+        total.addAll(string_arrData1);
+        total.addAll(string_arrData2);
+        total.removeAll(Arrays.asList("Show all", "Any day", "Any price", ""));
+        btn_filtercount.setText(String.valueOf(total.size()));
     }
 
 
@@ -2327,6 +2341,9 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
             }
 
             holder.txtsign.setText("\u20B9");
+            // A reused row view keeps the icon of the event it showed before, so it is set for
+            // this event.
+            holder.btnlike.setBackgroundResource(likedEvents.contains(alleventlist.get(position).getId()) ? R.drawable.like : R.drawable.heart2);
 
 
 
@@ -2361,6 +2378,11 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                     string_arrData.clear();
                     Log.d("category=", alleventlist.get(position).getCategory());
                     selected_data(alleventlist.get(position).getCategory());
+                    // The other category chips are deselected, so getfilter marks only this one.
+                    ViewGroup chips = (ViewGroup) btnshowall.getParent();
+                    for (int i = 0; i < chips.getChildCount(); i++) {
+                        chips.getChildAt(i).setSelected(false);
+                    }
                     getfilter();
                 }
             });
@@ -2374,7 +2396,8 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                     // An empty Userid means no one is logged in.
                     if (!Userid.equals("")) {
                         like_eventClicked();
-                        // The like icon changes at once, before the server replies.
+                        // The like icon changes at once, before the server replies. The reply
+                        // redraws the rows, which puts it back if the like was not stored.
                         holder.btnlike.setBackgroundResource(R.drawable.like);
 
 
@@ -2518,7 +2541,9 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
                         String i = jsonRootObject.getString("isLike");
 
                         if (i.equals("1")) {
-
+                            likedEvents.add(eventid);
+                        } else {
+                            likedEvents.remove(eventid);
                         }
                         adapter.notifyDataSetChanged();
                         text.setText("Thank you!");
@@ -2526,12 +2551,14 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
                     } else {
                         pbbar.setVisibility(View.GONE);
+                        adapter.notifyDataSetChanged();
                         text.setText("Something wrong. Please try again");
                         toast.show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     pbbar.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -2540,6 +2567,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 pbbar.setVisibility(View.GONE);
+                adapter.notifyDataSetChanged();
             }
         }) {
             @Override

@@ -211,13 +211,21 @@ public class All_EventActivityTest extends BrowseTest {
         List<String> liked = given(e -> e.optString("isLike").equals("1"));
         assertEquals(Arrays.asList("Jazz Night at the Dome", "Open Mic Comedy Evening"), liked);
         for (boolean likes : new boolean[]{true, false}) {
-            row(mine, "Sunrise Trek to Rajmachi").findViewById(R.id.btnlike).performClick();
+            View trek = row(mine, "Sunrise Trek to Rajmachi");
+            trek.findViewById(R.id.btnlike).performClick();
             All_EventActivity tapped = mine;
             waitFor(() -> !shown(tapped, R.id.pbbar));
             assertEquals("Thank you!", customToast());
+            assertEquals(likes ? R.drawable.like : R.drawable.heart2, likeIcon(row(mine, "Sunrise Trek to Rajmachi")));
+            // The list shows another event in the trek's row view once the trek scrolls away.
+            assertEquals(R.drawable.heart2, likeIcon(row(mine, "Kayaking at Powai Lake", trek)));
             mine = afterRestart();
             assertEquals(likes, given(e -> e.optString("isLike").equals("1")).contains("Sunrise Trek to Rajmachi"));
         }
+    }
+
+    private static int likeIcon(View row) {
+        return shadowOf(row.findViewById(R.id.btnlike).getBackground()).getCreatedFromResId();
     }
 
     /** All events from Home's tab once the app, started again, has asked for the events anew. */
@@ -281,7 +289,16 @@ public class All_EventActivityTest extends BrowseTest {
 
     @Test
     public void priceChipsMatchTheirRanges() throws Exception {
-        All_EventActivity events = fromHomeTab();
+        HomeActivity home = home();
+        // The trek priced 799, below Rs. 1000, in the events Home fetched.
+        for (int i = 0; i < appconstant.json_event.length(); i++) {
+            if (appconstant.json_event.getJSONObject(i).getString("event_name").equals("Sunrise Trek to Rajmachi")) {
+                appconstant.json_event.getJSONObject(i).put("min_price", "799");
+            }
+        }
+        home.findViewById(R.id.b2).performClick();
+        All_EventActivity events = allEvents(home).get();
+        events.findViewById(R.id.btn_filter).performClick();
         List<String> all = names(events);
         int[][] ranges = {{0, 0}, {1, 999}, {1000, 1999}, {2000, 4999}, {5000, Integer.MAX_VALUE}};
         int[] chips = {R.id.btn_free, R.id.btn_first, R.id.btn_third, R.id.btn_fourth, R.id.btn_fifth};

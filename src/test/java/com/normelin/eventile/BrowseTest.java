@@ -64,10 +64,15 @@ public abstract class BrowseTest extends AppTest {
 
     /** The row All events shows for the named event. */
     protected static View row(Activity events, String name) {
+        return row(events, name, null);
+    }
+
+    /** The row All events shows for the named event, in a row view that the list reuses (or null). */
+    protected static View row(Activity events, String name, View reused) {
         ListView list = list(events);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((class_allEvent) list.getAdapter().getItem(i)).getEventname().equals(name)) {
-                return row(list, i);
+                return list.getAdapter().getView(i, reused, list);
             }
         }
         throw new AssertionError(name + " not listed");

@@ -14,7 +14,7 @@ public class DateUtils {
 
 
 
-    // Returns the short month name of a "yyyy-MM-dd" date.
+    // Returns the short month name of a "yyyy-MM-dd" date, or "" when the date does not parse.
     public static String getmonth(String str) {
 
         Date datee = null;
@@ -23,13 +23,14 @@ public class DateUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+            return "";
         }
 
         return DAYNAME_get.format(datee);
     }
 
 
-    // Returns the two-digit day of a "yyyy-MM-dd" date.
+    // Returns the two-digit day of a "yyyy-MM-dd" date, or "" when the date does not parse.
     public static String getDay(String str) {
 
         Date datee = null;
@@ -38,6 +39,7 @@ public class DateUtils {
         } catch (Exception e) {
 
             e.printStackTrace();
+            return "";
         }
 
         return DAY_get.format(datee);
