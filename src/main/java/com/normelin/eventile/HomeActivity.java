@@ -667,6 +667,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
             }
         }) {
             @Override
@@ -881,8 +882,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                             // Sections are applied in this order: slider, mood, categories,
                             // events. A JSONException in a later section leaves the earlier ones
-                            // already replaced. The loading GIF is hidden only after the events
-                            // section succeeds.
+                            // already replaced. The loading GIF is hidden after the events
+                            // section succeeds or when the server reports an error.
                             if (status.equals("0")) {
                                 //for slider
                                 appconstant.array_slider = result.getJSONArray("home_slider");
@@ -936,10 +937,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     String price = object2.getString("min_price");
                                     // Keeps only the part before the first dot, so "499.00"
                                     // becomes "499" and "499" stays "499". If min_price has no
-                                    // characters other than dots, nextToken throws
-                                    // NoSuchElementException.
+                                    // characters other than dots, the amount is "".
                                     StringTokenizer tokens = new StringTokenizer(price, ".");
-                                    String first = tokens.nextToken();
+                                    String first = tokens.hasMoreTokens() ? tokens.nextToken() : "";
 
                                     upcoming_model model = new upcoming_model();
                                     model.setEventname(object2.getString("event_name"));
@@ -966,6 +966,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 listpadf.setAdapter(adapter);
                                 txteventcity.setText("Popular Events in " + txtcity.getText().toString());
                                 rel_gif.setVisibility(View.GONE);
+                            } else {
+                                rel_gif.setVisibility(View.GONE);
+                                text.setText("Something wrong. Please try again");
+                                toast.show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -975,6 +979,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e("error ", "error");
+                pbbar.setVisibility(View.GONE);
+                rel_gif.setVisibility(View.GONE);
+                text.setText("Something wrong. Please try again");
+                toast.show();
             }
         }) {
             @Override
@@ -1138,9 +1146,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             String img_url = appconstant.imgsliderpath + img + ".jpg";
             Picasso.get().load(img_url).into(imageView);
 
-            // The colour array is indexed directly by page position, so it supplies colours only
-            // for positions 0 to 3.
-            lineari.setBackgroundColor(lst_backgroundcolor[position]);
+            // The colour array is indexed by page position, its four colours repeating from the
+            // fifth page on.
+            lineari.setBackgroundColor(lst_backgroundcolor[position % lst_backgroundcolor.length]);
             container.addView(itemView);
             return itemView;
         }

@@ -199,9 +199,9 @@ public class MyFavouriteActivity extends AppCompatActivity {
                         try {
                             String price = jsonObj.getString("min_price");
                             // Keeps the part before the first dot, so a price of "250.00" becomes
-                            // "250" and "0.00" becomes "0".
+                            // "250" and "0.00" becomes "0"; an empty price stays "".
                             StringTokenizer st = new StringTokenizer(price, ".");
-                            min_price = st.nextToken();
+                            min_price = st.hasMoreTokens() ? st.nextToken() : "";
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -212,7 +212,9 @@ public class MyFavouriteActivity extends AppCompatActivity {
                             class_2 = null;
                             e.printStackTrace();
                         }
-                        itemlist.add(class_2);
+                        if (class_2 != null) {
+                            itemlist.add(class_2);
+                        }
                         break;
                     }
                 }
@@ -484,6 +486,10 @@ public class MyFavouriteActivity extends AppCompatActivity {
                 holder.txtsign.setVisibility(View.GONE);
                 holder.txtonwards.setVisibility(View.GONE);
 
+            }
+            else{
+                holder.txtsign.setVisibility(View.VISIBLE);
+                holder.txtonwards.setVisibility(View.VISIBLE);
             }
             holder.txtsign.setText("\u20b9");
 

@@ -126,6 +126,7 @@ public class MyInterestsActivity extends AppCompatActivity {
             text.setText("No Internet Connection, You don't have Internet connection.");
             pbbar.setVisibility(View.GONE);
             toast.show();
+            showFilteredData();
         }
     }
 
@@ -215,9 +216,10 @@ public class MyInterestsActivity extends AppCompatActivity {
 
                             cost = object.getString("min_price");
                             // Keeps only the part before the first '.', so "499.00" becomes "499"
-                            // and "0.00" becomes "0", which the adapter then shows as "Free".
+                            // and "0.00" becomes "0", which the adapter then shows as "Free"; an
+                            // empty price stays "".
                             StringTokenizer st = new StringTokenizer(cost, ".");
-                            cost = st.nextToken();
+                            cost = st.hasMoreTokens() ? st.nextToken() : "";
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -232,11 +234,13 @@ public class MyInterestsActivity extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        itemlist.add(classEventlist);
-                        // Only the first event whose category_name matches is kept, so each saved
-                        // category adds at most one row, rows follow the order of the saved
-                        // categories, and a category saved twice adds the same event twice.
-                        break;
+                        // An event missing one of the fields above is left out.
+                        if (classEventlist != null) {
+                            itemlist.add(classEventlist);
+                        }
+                        // Every event whose category_name matches is kept, so rows follow the
+                        // order of the saved categories, and a category saved twice adds its
+                        // events twice.
                     }
                 }
 

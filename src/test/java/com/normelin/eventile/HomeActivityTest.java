@@ -9,14 +9,17 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normelin.eventile.ClassFiles.GlobleData;
+import com.normelin.eventile.apistub.ApiServer;
 import com.normelin.eventile.start.Start;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +51,29 @@ public class HomeActivityTest extends AppTest {
 
         home.findViewById(R.id.b3).performClick();
         next(home, SearchActivity.class);
+    }
+
+    @Test
+    public void homeDataThatFailsStopsTheLoadingAndSaysSo() throws Exception {
+        context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
+        String config = appconstant.E_getEconfigHome;
+        try {
+            appconstant.E_getEconfigHome = "http://127.0.0.1:1/x";
+            Activity home = Start.openLauncher(context);
+            waitFor(() -> !shown(home, R.id.pbbar) && !shown(home, R.id.rel_gif));
+            assertEquals("Something wrong. Please try again", customToast());
+
+            appconstant.E_getEconfigHome = ApiServer.get().url() + "/api/none";
+            home.findViewById(R.id.txtcity).performClick();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowToast.reset();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Something wrong. Please try again", customToast());
+            assertFalse(shown(home, R.id.pbbar));
+        } finally {
+            appconstant.E_getEconfigHome = config;
+        }
     }
 
     @Test

@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.normelin.eventile.apistub.ApiServer;
+
 import org.junit.Before;
 import org.junit.Test;
+
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,5 +72,18 @@ public class MyFavouriteActivityTest extends AppTest {
         account.findViewById(R.id.myfavourite).performClick();
         MyFavouriteActivity none = next(account, MyFavouriteActivity.class);
         waitFor(() -> !shown(none, R.id.pbbar));
+
+        // Asha now likes Kayaking at Powai Lake, which comes without its like flag, and Pottery
+        // Basics Workshop, which comes without a price.
+        none.findViewById(R.id.btn_back).performClick();
+        for (String id : new String[]{"3", "5"}) {
+            new URL(ApiServer.get().url() + "/api/likeevents?user_id=1&event_id=" + id).openStream().close();
+        }
+        appconstant.json_event.getJSONObject(2).remove("isLike");
+        appconstant.json_event.getJSONObject(4).put("min_price", "");
+        MyFavouriteActivity pottery = open(account, 1);
+        View row = row(pottery.findViewById(R.id.list_event), 0);
+        assertEquals("Pottery Basics Workshop", text(row, R.id.txteventname));
+        assertEquals("", text(row, R.id.txtprice));
     }
 }

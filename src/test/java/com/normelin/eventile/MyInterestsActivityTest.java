@@ -14,7 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MyInterestsActivityTest extends AppTest {
 
     @Test
-    public void interestsListAnEventOfEachSavedCategory() throws Exception {
+    public void interestsListTheEventsOfEachSavedCategory() throws Exception {
         loginAsha();
         context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("category", "[\"Music\",\"Outdoor\"]").commit();
         context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
@@ -26,9 +26,10 @@ public class MyInterestsActivityTest extends AppTest {
         MyInterestsActivity interests = next(account, MyInterestsActivity.class);
 
         ListView list = interests.findViewById(R.id.list_event);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Jazz Night at the Dome", text(row(list, 0), R.id.txteventname));
-        View trek = row(list, 1);
+        assertEquals("Sufi Music Night", text(row(list, 1), R.id.txteventname));
+        View trek = row(list, 2);
         assertEquals("Sunrise Trek to Rajmachi", text(trek, R.id.txteventname));
 
         trek.findViewById(R.id.btnshare).performClick();
@@ -43,6 +44,15 @@ public class MyInterestsActivityTest extends AppTest {
         trek.findViewById(R.id.btnlike).performClick();
         waitFor(() -> !shown(interests, R.id.pbbar));
         assertEquals("Thank you!", customToast());
+
+        // Sufi Music Night comes without its coordinates, and Jazz Night without a price.
+        appconstant.json_event.getJSONObject(13).remove("latitude");
+        appconstant.json_event.getJSONObject(1).put("min_price", "");
+        interests.findViewById(R.id.btn_back).performClick();
+        account.findViewById(R.id.myinterest).performClick();
+        ListView again = next(account, MyInterestsActivity.class).findViewById(R.id.list_event);
+        assertEquals(3, again.getAdapter().getCount());
+        assertEquals("", text(row(again, 0), R.id.txtprice));
         account.findViewById(R.id.myfavourite).performClick();
         ListView favourites = next(account, MyFavouriteActivity.class).findViewById(R.id.list_event);
         waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 3);
