@@ -173,8 +173,11 @@ public class CitySelection extends AppCompatActivity {
                     SharedPreferences.Editor logeditor = loginpref.edit();      //make editor
                     logeditor.putString("city_",str_city); //storing city
                     logeditor.apply();
-                    // Every successful press appends, so pressing Next again after coming back
-                    // adds the same id a second time.
+                    // The city ids a Next before added are taken out first, so a second Next
+                    // after coming back adds only the city now chosen, once.
+                    for (int i = 0; i < GlobleData.citys.size(); i++) {
+                        GlobleData.arr_interest_selected.remove(GlobleData.citys.get(i).get("id"));
+                    }
                     GlobleData.arr_interest_selected.add(str_cityId);
                     Intent intent=new Intent(CitySelection.this,PriceSelection.class);
                     startActivity(intent);

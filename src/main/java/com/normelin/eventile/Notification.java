@@ -445,8 +445,7 @@ public class Notification extends AppCompatActivity {
                 JSONObject obj = new JSONObject(res);
                 // Only the string "1" counts as a server error. Any other value, including "0",
                 // goes on to read the "notification" array. If the "error" key is missing,
-                // getString throws, the catch below swallows it, and the screen stays empty with
-                // txtmsg hidden.
+                // getString throws, and the catch below shows txtmsg as for a failed request.
                 if (obj.getString("error").equals("1")) {
                     Toast.makeText(Notification.this, "Something Wrong", Toast.LENGTH_LONG).show();
                     txtmsg.setVisibility(View.VISIBLE);
@@ -475,6 +474,7 @@ public class Notification extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                txtmsg.setVisibility(View.VISIBLE);
             }
         }
     }

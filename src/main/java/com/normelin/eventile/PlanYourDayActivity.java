@@ -420,7 +420,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
 
             }
             if (string_arrData1.size()==0){
-                string_arrData.add(btnanyday.getText().toString());
+                string_arrData1.add(btnanyday.getText().toString());
             }
 
             // GlobleData gets copies, so All events emptying them leaves this screen's chips.
@@ -808,6 +808,10 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void selected_data(String data){
+        // Any other choice removes the Show all entry, so the category filter is not switched off.
+        if(!data.equals(btnshowall.getText().toString())){
+            string_arrData.remove(btnshowall.getText().toString());
+        }
         //check same string in arraylist
         if(string_arrData.size()>0 ){
             // This appends data once for every existing entry that differs from it. With [A, B]
@@ -822,9 +826,10 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
         else{
             string_arrData.add(data);
         }
-        //clean data from arraylist
+        //clean data from arraylist, including the empty entry that a deselect passes
         HashSet<String> cleandata = new HashSet<>();
         cleandata.addAll(string_arrData);
+        cleandata.remove("");
         string_arrData.clear();
         string_arrData.addAll(cleandata);
         Log.d("data=", String.valueOf(string_arrData));
@@ -884,7 +889,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
 
         }
         else{
-            selected_data(btnanyday.getText().toString());
+            selected_data1(btnanyday.getText().toString());
             btnanyday.setSelected(true);
         }
     }

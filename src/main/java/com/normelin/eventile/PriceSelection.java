@@ -268,10 +268,15 @@ public class PriceSelection extends AppCompatActivity {
         logeditor.apply();
 
         // addAll adds to ids already collected by earlier screens rather than replacing them.
+        // The price ids a Next before added are taken out first, so a second Next after coming
+        // back sends each chosen id once and no unchosen one.
+        for (int i = 0; i < arrayprice.size(); i++) {
+            GlobleData.arr_interest_selected.remove(arrayprice.get(i).getStrid());
+        }
         GlobleData.arr_interest_selected.addAll(srrayintrst);
-        // This shares the list itself, so later taps on this screen also change
-        // GlobleData.searchData2.
-        GlobleData.searchData2 = srrayintrstname;
+        // searchData2 gets a copy, so All events or Skip clearing it leave this screen's
+        // selection.
+        GlobleData.searchData2 = new ArrayList<String>(srrayintrstname);
         if (!user_id.equals("")){
             String numbertext12;
             // The server receives every selected interest id joined by commas, e.g. ids 3, 9 and
@@ -395,8 +400,8 @@ public class PriceSelection extends AppCompatActivity {
                             .setInterpolator(new AccelerateDecelerateInterpolator());
                 }
                 // This applies only before the first tap, when selections loaded in onCreate must
-                // reach the selection lists.
-                if (temp == 0)
+                // reach the selection lists, once each, as scrolling binds a row again.
+                if (temp == 0 && !srrayintrst.contains(singleItem.getStrid()))
                 {
                     srrayintrst.add(singleItem.getStrid());
                     srrayintrstname.add(str_img);
@@ -449,12 +454,15 @@ public class PriceSelection extends AppCompatActivity {
             try {
                 JSONObject obj = new JSONObject(myResponse.toString());
                 String error = obj.getString("error");
-                // Only "0" moves on. Any other value leaves the user on this screen without a
-                // message.
+                // Only "0" moves on. Any other value shows the server's message and leaves the
+                // user on this screen.
                 if(error.equals("0")){
                     Toast.makeText(PriceSelection.this,obj.getString("errormessage"), Toast.LENGTH_LONG).show();
                     Intent intent=new Intent(PriceSelection.this,All_EventActivity.class);
                     startActivity(intent);
+                }
+                else{
+                    Toast.makeText(PriceSelection.this,obj.getString("errormessage"), Toast.LENGTH_LONG).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -210,9 +210,10 @@ public class Slider_Activity extends AppCompatActivity {
         String json = gson.toJson(textList);
         logeditor.putString("category", json);
         logeditor.apply();
-        // searchData now refers to this same list, not a copy, so clearing either one empties
-        // both.
-        GlobleData.searchData = srrayintrstname;
+        // searchData gets a copy, so the other screens clearing it leave this screen's selection.
+        GlobleData.searchData = new ArrayList<String>(srrayintrstname);
+        // Emptied first, so a second Next after coming back does not add the ids again.
+        GlobleData.arr_interest_selected.clear();
         for (int i = 0; i < srrayintrst.size(); i++) {
             GlobleData.arr_interest_selected.add(srrayintrst.get(i));
         }
@@ -264,9 +265,9 @@ public class Slider_Activity extends AppCompatActivity {
                     holder.img_check.animate().rotation(toDegree).setInterpolator(new AccelerateDecelerateInterpolator());
                 }
                 // Before the first tap, binding copies items already marked selected into the
-                // selection lists; once temp is 1 the click handler keeps them, so rebinding adds
-                // nothing.
-                if (temp == 0) {
+                // selection lists, once each, as scrolling binds a row again; once temp is 1 the
+                // click handler keeps them, so rebinding adds nothing.
+                if (temp == 0 && !srrayintrst.contains(singleItem.getStrid())) {
                     srrayintrst.add(singleItem.getStrid());
                     srrayintrstname.add(str_img);
                 }
@@ -372,9 +373,11 @@ public class Slider_Activity extends AppCompatActivity {
                     // interest list unchanged.
                     GlobleData.arrSelectedInterst = array;
                     gridaarrary.clear();
-                    // Emptied so that the rows bound below add only the server's selections.
+                    // Emptied so that the rows bound below add only the server's selections,
+                    // also after a tap made before this reply.
                     srrayintrst.clear();
                     srrayintrstname.clear();
+                    temp = 0;
                     mylist = GlobleData.arrayCategory;
                     for (int i = 0; i < mylist.size(); i++) {
                         HashMap<String, String> objects = mylist.get(i);

@@ -380,7 +380,7 @@ public class Wallet_Activity extends AppCompatActivity {
             holder.eventname.setText(alleventlist.get(i).getDescription());
 
             // Status "1" rows show the booking number and a red amount with no sign. Every other
-            // status shows a green amount prefixed with "+".
+            // status shows no booking number and a green amount prefixed with "+".
             if(alleventlist.get(i).getStatus().equals("1"))
             {
                 holder.bookingid.setText(alleventlist.get(i).getBookingid());
@@ -389,7 +389,7 @@ public class Wallet_Activity extends AppCompatActivity {
             }
             else
             {
-
+                holder.bookingid.setText("");
                 holder.price.setTextColor(Color.GREEN);
                 holder.price.setText("+"+value[0]+" Coin");
             }

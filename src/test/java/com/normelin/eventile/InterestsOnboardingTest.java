@@ -17,6 +17,7 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -113,6 +114,7 @@ public class InterestsOnboardingTest extends AppTest {
 
         swipeLeft(slider.findViewById(R.id.linear_category));
         next(slider, CitySelection.class);
+        assertEquals(Arrays.asList("10", "11"), GlobleData.arr_interest_selected);
 
         // The other screens' drawers (Home asks for a city when none is saved).
         context.getSharedPreferences("city_", Context.MODE_PRIVATE).edit().putString("city_", "Mumbai").commit();
@@ -134,6 +136,21 @@ public class InterestsOnboardingTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h470dp")
+    public void categoriesScrolledAwayAndBackAreSavedOnce() throws Exception {
+        context.getSharedPreferences("login", Context.MODE_PRIVATE).edit().putString("category", "[\"Outdoor\"]").commit();
+        Slider_Activity slider = openSlider();
+        RecyclerView categories = grid(slider, R.id.recyclerView);
+        categories.scrollToPosition(11);
+        idle();
+        categories.scrollToPosition(0);
+        idle();
+        slider.findViewById(R.id.next).performClick();
+        next(slider, CitySelection.class);
+        assertEquals(Arrays.asList("1"), GlobleData.arr_interest_selected);
+    }
+
+    @Test
     public void cityIsMarkedOneAtATimeAndSavedOnNext() throws Exception {
         CitySelection city = toCity(10);
         RecyclerView cities = grid(city, R.id.recyclerView_city);
@@ -148,6 +165,11 @@ public class InterestsOnboardingTest extends AppTest {
         next(city, PriceSelection.class);
         assertEquals("Delhi", context.getSharedPreferences("city_", Context.MODE_PRIVATE).getString("city_", ""));
         assertEquals(Arrays.asList("11", "16"), GlobleData.arr_interest_selected);
+        // Back on this screen, another city and Next again.
+        tap(cities, 1);
+        city.findViewById(R.id.next).performClick();
+        next(city, PriceSelection.class);
+        assertEquals(Arrays.asList("11", "14"), GlobleData.arr_interest_selected);
 
         city.findViewById(R.id.previous).performClick();
         assertTrue(city.isFinishing());
@@ -195,12 +217,24 @@ public class InterestsOnboardingTest extends AppTest {
         assertEquals(Arrays.asList("Food 0"), listed(events));
         assertTrue(events.findViewById(R.id.btn_free).isSelected());
         assertEquals("[\"Free\"]", context.getSharedPreferences("login", Context.MODE_PRIVATE).getString("price", ""));
+
+        // Any price on the events, then back here and Next again: this screen's choice goes on.
+        events.findViewById(R.id.btn_anyprice).performClick();
+        price.findViewById(R.id.next).performClick();
+        next(price, All_EventActivity.class);
+        assertEquals("[\"Free\"]", context.getSharedPreferences("login", Context.MODE_PRIVATE).getString("price", ""));
     }
 
     @Test
     public void storedInterestsComeBackMarkedOnTheThreeScreens() throws Exception {
         loginAsha();
+        // The stored interests are held back until a category is tapped.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         Slider_Activity slider = openSlider();
+        tap(grid(slider, R.id.recyclerView), 10);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
         waitFor(() -> GlobleData.arrSelectedInterst != null);
         assertEquals(Arrays.asList("Outdoor", "Music"), marked(grid(slider, R.id.recyclerView)));
         slider.findViewById(R.id.next).performClick();
@@ -213,6 +247,15 @@ public class InterestsOnboardingTest extends AppTest {
         price.findViewById(R.id.next).performClick();
         waitFor(() -> "Your interests are saved".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("1", "10", "13", "18"), GlobleData.arr_interest_selected);
+
+        // Back from the events, Free for Below Rs. 1000 and Next again.
+        next(price, All_EventActivity.class);
+        RecyclerView prices = grid(price, R.id.recyclerView_price);
+        tap(prices, 1);
+        tap(prices, 0);
+        price.findViewById(R.id.next).performClick();
+        nextWhenStarted(price, All_EventActivity.class);
+        assertEquals(Arrays.asList("1", "10", "13", "17"), GlobleData.arr_interest_selected);
     }
 
     @Test
@@ -288,6 +331,9 @@ public class InterestsOnboardingTest extends AppTest {
         tap(grid(city, R.id.recyclerView_city), 0);
         city.findViewById(R.id.txtskip).performClick();
         next(city, HomeActivity.class);
+        // Back on the categories, the one marked still goes on.
+        slider.findViewById(R.id.next).performClick();
+        next(slider, CitySelection.class);
 
         city.findViewById(R.id.next).performClick();
         PriceSelection price = next(city, PriceSelection.class);

@@ -40,11 +40,22 @@ public class PlanYourDayActivityTest extends BrowseTest {
 
         events.findViewById(R.id.btn_back).performClick();
         next(events, HomeActivity.class);
+
+        // Today off again brings back Any day among the days.
+        plan = plan();
+        plan.findViewById(R.id.btn_today).performClick();
+        plan.findViewById(R.id.btn_today).performClick();
+        plan.findViewById(R.id.b1).performClick();
+        assertEquals(given(e -> true), names(allEvents(plan).get()));
     }
 
     @Test
     public void customDatesGoToAllEventsAndSkipSavesTheCategories() throws Exception {
         PlanYourDayActivity plan = plan();
+        // Water Sports off again brings back Show all, which Health then replaces.
+        plan.findViewById(R.id.btnwatersport).performClick();
+        plan.findViewById(R.id.btnwatersport).performClick();
+        plan.findViewById(R.id.btnhealth).performClick();
         plan.findViewById(R.id.btn_customdate).performClick();
         assertTrue(shown(plan, R.id.calendar_view));
         CalendarPickerView calendar = plan.findViewById(R.id.calendar_view);
@@ -55,7 +66,7 @@ public class PlanYourDayActivityTest extends BrowseTest {
         assertFalse(shown(plan, R.id.calendar_view));
         plan.findViewById(R.id.b1).performClick();
         All_EventActivity events = allEvents(plan).get();
-        assertEquals(Arrays.asList("Kayaking at Powai Lake", "Yoga in the Park"), names(events));
+        assertEquals(Arrays.asList("Yoga in the Park"), names(events));
         assertTrue(events.findViewById(R.id.btn_customdate).isSelected());
 
         plan = plan();
