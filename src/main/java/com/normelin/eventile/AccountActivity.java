@@ -622,9 +622,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
                         pbbar.setVisibility(View.GONE);
                     }
 
-                    // Runs for every response that parses as JSON, whatever the error code. After
-                    // a parse failure or a network error, the indicator keeps its current
-                    // visibility.
+                    // Runs for every response that parses as JSON, whatever the error code, and
+                    // the error listener hides it too. After a parse failure, the indicator keeps
+                    // its current visibility.
                     relindicator.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
@@ -638,6 +638,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 pbbar.setVisibility(View.GONE);
+                relindicator.setVisibility(View.GONE);
 
 
             }
