@@ -3,6 +3,7 @@ package com.normelin.eventile;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -20,6 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -36,6 +38,11 @@ public abstract class BrowseTest extends AppTest {
     protected HomeActivity home() throws Exception {
         HomeActivity home = launch(HomeActivity.class);
         waitFor(() -> appconstant.json_event.length() > 0 && GlobleData.arrayevent.size() > 0);
+        // A cold start may have asked for the events twice: the second answer is in as well.
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await();
+        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
