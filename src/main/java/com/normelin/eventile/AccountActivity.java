@@ -84,9 +84,9 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
 
         rellogin = (RelativeLayout) findViewById(R.id.rellogin);
 
-        // Mode 0 is MODE_PRIVATE. Every value read below defaults to "", and an empty user id is
-        // what marks the user as logged out.
-        loginpref = getSharedPreferences("login", 0);
+        // Every value read below defaults to "", and an empty user id is what marks the user as
+        // logged out.
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
 
         userid = loginpref.getString("userid", "");
@@ -352,7 +352,7 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         // Syncs the toolbar icon with the drawer's current open or closed state.
         toggle.syncState();
 
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         TextView d_username = (TextView) findViewById(R.id.username);
         TextView user_email = (TextView) findViewById(R.id.user_email);

@@ -132,14 +132,14 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all__event);
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         username = loginpref.getString("username", "");
 
         // loginpref and logeditor now point at the "city_" file. Drawermenu later points them back
         // at "login", and logout clears that file.
-        loginpref = getSharedPreferences("city_", 0);
+        loginpref = getSharedPreferences("city_", MODE_PRIVATE);
         logeditor = loginpref.edit();
         city  = loginpref.getString("city_","");
 
@@ -775,7 +775,7 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
         // This reassignment must stay. The logout button clears logeditor, which must be the
         // "login" file.
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
 
         TextView d_username, user_email, txt_logout, txtDashboard, txtAllEvent, txtToday, txtTomorrow, txtWeekend, txtAboutUs, txtContact, txtPurchase, txtLocation, txtSupport, txtSetting, txtNotification, txtHelp, txtPlanYourDay, txtReferral;

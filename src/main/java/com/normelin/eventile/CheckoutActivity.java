@@ -190,7 +190,7 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
 
         rec_tickets = findViewById(R.id.rel_ticket);
         rupee = "\u20B9";
-        loginpref = getSharedPreferences("login", 0); // 0 - for private mode
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         user_id = loginpref.getString("userid", "");
 

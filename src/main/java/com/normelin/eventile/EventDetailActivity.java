@@ -821,7 +821,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         };
         // The initial timeout is 0 ms with one retry and a backoff of 1.0. A timeout of 0 on an
         // HttpURLConnection means no time limit.
-        req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(req, "req");
 
 
@@ -993,7 +993,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 return params;
             }
         };
-        req.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
+        req.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(req, "req");
 
 

@@ -76,9 +76,8 @@ public class MyFavouriteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_favourite);
 
-        // Mode 0 is MODE_PRIVATE. A missing user id reads as "", never null, and is still sent as
-        // user_id.
-        loginpref = getSharedPreferences("login", 0);
+        // A missing user id reads as "", never null, and is still sent as user_id.
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         username = loginpref.getString("username", "");

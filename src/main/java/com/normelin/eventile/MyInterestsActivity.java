@@ -71,9 +71,9 @@ public class MyInterestsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_interests);
 
-        // Mode 0 is MODE_PRIVATE; loginpref must be set before Initialize(), because
+        // loginpref must be set before Initialize(), because
         // showFilteredData() reads the saved categories from it.
-        loginpref = getSharedPreferences("login", 0);
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         Userid = loginpref.getString("userid", "");
         username = loginpref.getString("username", "");

@@ -77,9 +77,8 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
         getCustomDate();
         Drawermenu();
 
-        // Mode 0 is MODE_PRIVATE. This reopens the same "login" file that Drawermenu already
-        // opened and replaces its editor.
-        loginpref = this.getSharedPreferences("login",0);
+        // This reopens the same "login" file that Drawermenu already opened and replaces its editor.
+        loginpref = this.getSharedPreferences("login",MODE_PRIVATE);
         logeditor = loginpref.edit();
 
         String arr = loginpref.getString("category", null) ;
@@ -167,7 +166,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        loginpref = this.getSharedPreferences("login",0);
+        loginpref = this.getSharedPreferences("login",MODE_PRIVATE);
         logeditor = loginpref.edit();
 
 

@@ -74,8 +74,7 @@ public class PriceSelection extends AppCompatActivity {
         pbbar=(ProgressBar)findViewById(R.id.pbbar);
         pbbar.setVisibility(View.GONE);
 
-        // 0 is MODE_PRIVATE.
-        loginpref = getSharedPreferences("login", 0); // 0 - for private mode
+        loginpref = getSharedPreferences("login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         user_id=loginpref.getString("userid","");
         arrayprice.clear();

@@ -84,7 +84,7 @@ public class PurchaseHistory extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_history);
         loginpref = getSharedPreferences(
-                "login", 0); // 0 - for private mode
+                "login", MODE_PRIVATE);
         logeditor = loginpref.edit();
         // Userid is "" when no user is stored, and the request then sends an empty user_id.
         Userid=loginpref.getString("userid","");
@@ -189,7 +189,7 @@ public class PurchaseHistory extends AppCompatActivity {
         toggle.syncState();
 
         loginpref = getSharedPreferences(
-                "login", 0); // 0 - for private mode
+                "login", MODE_PRIVATE);
         logeditor = loginpref
                 .edit();
         TextView d_username = (TextView) findViewById(R.id.username);
@@ -501,7 +501,7 @@ public class PurchaseHistory extends AppCompatActivity {
         };
 
         // Allows one retry, so a failed attempt is sent once more before onErrorResponse runs.
-        mRequest.setRetryPolicy(new DefaultRetryPolicy(0, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        mRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(mRequest, "req");
 
     }

@@ -212,7 +212,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 		r4 = (Button) findViewById(R.id.b4);
 		// The third tab label is highlighted because r3 is the tab onClick treats as the current
 		// screen.
-		txt3.setTextColor(0xffff0000);
+		txt3.setTextColor(Color.RED);
 		r1.setOnClickListener(this);
 		r2.setOnClickListener(this);
 		r3.setOnClickListener(this);
@@ -1413,7 +1413,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			gd.setCornerRadius(5);
 			gd.setStroke(1, Color.BLACK);
 			objTextViewApps.setBackground(gd);
-			objTextViewApps.setBackgroundColor(0);
+			objTextViewApps.setBackgroundColor(Color.TRANSPARENT);
 			// Each category map must supply "name" and a numeric "id". The id becomes the button's
 			// view id, and a non-numeric value throws NumberFormatException.
 			objTextViewApps.setId(Integer.parseInt(arrayListSubChild3

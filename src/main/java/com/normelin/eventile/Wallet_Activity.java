@@ -220,8 +220,8 @@ public class Wallet_Activity extends AppCompatActivity {
         // timeout * multiplier, so 0 stays 0.
         jsonArrayRequest.setRetryPolicy(
                 new DefaultRetryPolicy(0,
-                        1,
-                        1.0f));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonArrayRequest, "req");
     }
 
@@ -298,8 +298,8 @@ public class Wallet_Activity extends AppCompatActivity {
         };
         jsonArrayRequest.setRetryPolicy(
                 new DefaultRetryPolicy(0,
-                        1,
-                        1.0f));
+                        DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                        DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         AppController.getInstance().addToRequestQueue(jsonArrayRequest, "req");
     }
 
