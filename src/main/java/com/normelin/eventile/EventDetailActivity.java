@@ -558,7 +558,6 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.btn_itinerary:
-                String itinery1 = itinery;
                 btnItinerary.setTextColor(Color.parseColor("#FF0000"));
                 btnDesc.setTextColor(Color.parseColor("#262626"));
                 btnGuideline.setTextColor(Color.parseColor("#262626"));
@@ -568,12 +567,11 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 btnsummary.setTextColor(Color.parseColor("#262626"));
                 gridviewDates.setVisibility(View.GONE);
                 txtEventDetail.setVisibility(View.VISIBLE);
-                HtmlText(itinery1);
+                HtmlText(itinery);
                 reldirection.setVisibility(View.GONE);
                 break;
 
             case R.id.btn_summary:
-                String summary1 = summary;
                 btnItinerary.setTextColor(Color.parseColor("#262626"));
                 btnDesc.setTextColor(Color.parseColor("#262626"));
                 btnGuideline.setTextColor(Color.parseColor("#262626"));
@@ -583,7 +581,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 btnsummary.setTextColor(Color.parseColor("#FF0000"));
                 gridviewDates.setVisibility(View.GONE);
                 txtEventDetail.setVisibility(View.VISIBLE);
-                HtmlText(summary1);
+                HtmlText(summary);
                 reldirection.setVisibility(View.GONE);
                 break;
 

@@ -901,7 +901,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     if (type.equals("5")) {
                                         hmap.put("id", object.getString("meta_value"));
                                         hmap.put("name", object.getString("meta_key"));
-                                        GlobleData.arrayHomemood.add((HashMap<String, String>) hmap);
+                                        GlobleData.arrayHomemood.add(hmap);
                                     }
                                 }
                                 homemood();
@@ -918,7 +918,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                     if (type.equals("7")) {
                                         hmap.put("id", object.getString("meta_value"));
                                         hmap.put("name", object.getString("meta_key"));
-                                        GlobleData.arrayHomeCategory.add((HashMap<String, String>) hmap);
+                                        GlobleData.arrayHomeCategory.add(hmap);
                                     }
                                 }
                                 Outlet_Menu();
@@ -1206,8 +1206,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     JSONArray jsonarray = jsonObject.getJSONArray("evedetails");
                     // Re-parsing the array's text gives appconstant.json_event its own JSONArray,
                     // separate from the response object.
-                    JSONArray ar = new JSONArray(jsonarray.toString());
-                    appconstant.json_event = ar;
+                    appconstant.json_event = new JSONArray(jsonarray.toString());
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

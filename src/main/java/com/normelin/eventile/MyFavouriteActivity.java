@@ -510,14 +510,14 @@ public class MyFavouriteActivity extends AppCompatActivity {
                 {
                     String unique_id=alleventlist.get(position).getUnique_id();
 
-                    Intent nextpage = new Intent(AllEventAdapter.this.mContext.getApplicationContext(), EventDetailActivity.class);
+                    Intent nextpage = new Intent(mContext.getApplicationContext(), EventDetailActivity.class);
                     nextpage.putExtra("id", unique_id);
 
                     // The adapter is built with the application context, which is not an Activity,
                     // so starting an activity from it needs FLAG_ACTIVITY_NEW_TASK or
                     // startActivity throws.
                     nextpage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AllEventAdapter.this.mContext.startActivity(nextpage);
+                    mContext.startActivity(nextpage);
 
                 }
 

@@ -377,7 +377,6 @@ public class MyInterestsActivity extends AppCompatActivity {
                     mContext.startActivity(in);
                 }
             });
-            final ViewHolder finalHolder = holder;
             holder.btnlike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -390,7 +389,7 @@ public class MyInterestsActivity extends AppCompatActivity {
                         like_eventClicked();
                         // The icon switches as soon as the request is queued, before the server
                         // answers.
-                        finalHolder.btnlike.setBackgroundResource(R.drawable.like);
+                        holder.btnlike.setBackgroundResource(R.drawable.like);
 
                     }
                 }

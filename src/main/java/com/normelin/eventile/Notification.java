@@ -420,8 +420,7 @@ public class Notification extends AppCompatActivity {
                 Response response = client.newCall(request).execute();
                 // Any HTTP status that yields a body returns it here. Only an exception, such as a
                 // network failure, makes the result null.
-                String re = response.body().string();
-                return re;
+                return response.body().string();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

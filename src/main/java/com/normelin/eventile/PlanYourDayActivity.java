@@ -1022,8 +1022,7 @@ public class PlanYourDayActivity extends AppCompatActivity implements View.OnCli
         month =  mdy;
         // Year, month and day are joined with no separators, giving the yyyyMMdd text used in the
         // date query.
-        String dateformate = year+month+day;
-        return dateformate;
+        return year+month+day;
     }
 
 }

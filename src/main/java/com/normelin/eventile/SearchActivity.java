@@ -475,12 +475,11 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 		Log.d("username", loginpref.getString("username", ""));
 		d_username.setText(loginpref.getString("username", ""));
 		user_email.setText(loginpref.getString("useremail", ""));
-		final TextView login = d_logout;
 		// An empty stored username means no one is logged in. The drawer then shows the login row
 		// and hides logout and purchase history.
 		if (loginpref.getString("username", "").equals("")) {
 			d_username.setText("Welcome to Eventile");
-			login.setText("Login");
+			d_logout.setText("Login");
 			layput_login.setVisibility(View.VISIBLE);
 			layout_logout.setVisibility(View.GONE);
 			rel_purchase.setVisibility(View.GONE);
@@ -502,7 +501,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			public void onClick(View v) {
 				// The label reads "Logout" only when a username was found. Otherwise this row acts
 				// as a login shortcut.
-				if (login.getText().toString().matches("Logout")) {
+				if (d_logout.getText().toString().matches("Logout")) {
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 							SearchActivity.this);
 					alertDialogBuilder.setTitle("Alert!");
@@ -515,7 +514,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 								public void onClick(DialogInterface dialog,
                                                     int which) {
 
-									login.setText("Login");
+									d_logout.setText("Login");
 									d_username.setText("Welcome to Eventile");
 									user_email.setVisibility(View.GONE);
 									logeditor.remove("login");
@@ -1346,10 +1345,9 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 	 */
 	public String changeDateFormate(String str_date) {
 		// Input looks like "Fri Mar 10 00:00:00 GMT+05:30 2017"; output is yyyyMMdd
-		String strInput = str_date;
-		String year = strInput.substring(strInput.length() - 4);
-		String getMonth = strInput.substring(4, 7);
-		String day = strInput.substring(8, 10);
+		String year = str_date.substring(str_date.length() - 4);
+		String getMonth = str_date.substring(4, 7);
+		String day = str_date.substring(8, 10);
 
 		String month = "";
 		if (getMonth.equals("Jan")) {
