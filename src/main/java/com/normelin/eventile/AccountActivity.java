@@ -179,13 +179,13 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
         String json = loginpref.getString("category", "");
         // Gson returns null for an empty string, so a missing "category" entry gives null and the
         // count shows "0". A stored two-item array such as ["a","b"] shows "2".
-        final String[] arrayList1 = gson.fromJson(json, String[].class);
-        Log.d("Test=", String.valueOf(arrayList1));
-        if (arrayList1 == null) {
+        final String[] categories = gson.fromJson(json, String[].class);
+        Log.d("Test=", String.valueOf(categories));
+        if (categories == null) {
             txt_interest.setText("0");
             relindicator.setVisibility(View.GONE);
         } else {
-            txt_interest.setText(String.valueOf(arrayList1.length));
+            txt_interest.setText(String.valueOf(categories.length));
         }
 
 
@@ -261,8 +261,8 @@ public class AccountActivity extends AppCompatActivity implements View.OnClickLi
             // With no stored value the default is null, Gson returns null, and the user gets a
             // message instead of the interests screen.
             String json = loginpref.getString("category", null);
-            final String[] arrayListcat = gson.fromJson(json, String[].class);
-            if (arrayListcat == null) {
+            final String[] categories = gson.fromJson(json, String[].class);
+            if (categories == null) {
                 Toast.makeText(this, "Sorry you have no any interests list", Toast.LENGTH_LONG).show();
             } else {
                 Intent interest = new Intent(AccountActivity.this, MyInterestsActivity.class);

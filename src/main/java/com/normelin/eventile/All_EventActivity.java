@@ -221,38 +221,38 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
 
         calendar_view = (CalendarPickerView) findViewById(R.id.calendar_view);
         btn_show_dates = (Button) findViewById(R.id.btn_show_dates);
-        Calendar apormrw = Calendar.getInstance();
-        apormrw.add(Calendar.DATE, 1);
-        java.util.Date tomorrow = apormrw.getTime();
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, 1);
+        java.util.Date tomorrow = calendar.getTime();
 
         // strToday and strTomorrow use the same yyyyMMdd form as the date column so they compare
         // as integers.
         strToday = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
         strTomorrow = new SimpleDateFormat("yyyyMMdd").format(tomorrow);
-        int week = apormrw.get(Calendar.WEEK_OF_YEAR);
+        int week = calendar.get(Calendar.WEEK_OF_YEAR);
         Log.v("Current Week", String.valueOf(week));
         // Moves to the Sunday of the week that holds tomorrow, as the locale counts weeks.
-        apormrw.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         System.out.println("Current week = " + Calendar.DAY_OF_WEEK);
         //start context
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        String formattedCurentDate = df.format(apormrw.getTime());
+        String formattedCurentDate = df.format(calendar.getTime());
         // Sunday plus 6 days gives the Saturday used for "This weekend". Only events on that one
         // date match.
-        apormrw.add(Calendar.DATE, 6);
-        java.util.Date dae = apormrw.getTime();
-        strWeekend = df.format(dae);
+        calendar.add(Calendar.DATE, 6);
+        java.util.Date weekendDate = calendar.getTime();
+        strWeekend = df.format(weekendDate);
         System.out.println("Start Date = " + formattedCurentDate);
         System.out.println("Weekend = " + strWeekend);
 
         //End context
-        String atwar = df.format(apormrw.getTime());
+        String weekendStart = df.format(calendar.getTime());
         // Seven more days give the following Saturday for "Next weekend".
-        apormrw.add(Calendar.DATE, 7);
+        calendar.add(Calendar.DATE, 7);
         DateFormat dfs = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-        dae = apormrw.getTime();
-        strNextWeekend = dfs.format(dae);
-        System.out.println("Start = " + atwar);
+        weekendDate = calendar.getTime();
+        strNextWeekend = dfs.format(weekendDate);
+        System.out.println("Start = " + weekendStart);
         System.out.println("next weekend = " + strNextWeekend);
 
         getCustomDate();

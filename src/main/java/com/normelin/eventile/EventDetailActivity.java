@@ -723,7 +723,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
 
     @Override
-    public void onConnected(Bundle arg0) {
+    public void onConnected(Bundle connectionHint) {
 
         // Once connected with google api, get the location
         mLastLocation = locationHelper.getLocation();
@@ -731,7 +731,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onConnectionSuspended(int arg0) {
+    public void onConnectionSuspended(int cause) {
         locationHelper.connectApiClient();
     }
 
@@ -807,7 +807,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 pb.setVisibility(View.GONE);
             }
@@ -981,7 +981,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 pb.setVisibility(View.GONE);
             }
@@ -1020,7 +1020,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public long getItemId(int arg0) {
+        public long getItemId(int position) {
 
             // Every row reports id 0.
             return 0;
@@ -1032,14 +1032,14 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
         }
 
         @Override
-        public menu_outlets_model getItem(int arg0) {
+        public menu_outlets_model getItem(int position) {
 
-            return arraylist.get(arg0);
+            return arraylist.get(position);
         }
 
         @Override
         @SuppressLint({ "InflateParams", "ViewHolder" })
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater inflater = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
             // A new row is inflated on every call and the recycled view is never used, which is

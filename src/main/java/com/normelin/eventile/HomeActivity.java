@@ -86,7 +86,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     SharedPreferences.Editor logeditor;
     String Userid = "";
     SharedPreferences sharedpreferences;
-    private RecyclerView listpadf;
+    private RecyclerView eventList;
     //loader toast
     LayoutInflater inflater;
     View layout;
@@ -129,8 +129,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         pbbar.setVisibility(View.GONE);
 
         ClickEvents();
-        listpadf = (RecyclerView) findViewById(R.id.Listview1);
-        listpadf.setVisibility(View.VISIBLE);
+        eventList = (RecyclerView) findViewById(R.id.Listview1);
+        eventList.setVisibility(View.VISIBLE);
 
         loginpref = getSharedPreferences("login", Context.MODE_PRIVATE);
         logeditor = loginpref.edit();
@@ -175,9 +175,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (arrayevent.size() > 0) {
                 txteventcity.setText("Popular Events in " + txtcity.getText().toString());
                 adapter = new SectionListDataAdapter(HomeActivity.this, arrayevent);
-                listpadf.setHasFixedSize(true);
-                listpadf.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                listpadf.setAdapter(adapter);
+                eventList.setHasFixedSize(true);
+                eventList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+                eventList.setAdapter(adapter);
                 slider();
             } else {
                 // "Mumbai" is used only when Initional found no saved city. An empty label would
@@ -961,9 +961,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                                 // reference to this same list, so later clears show up in it too.
                                 GlobleData.arrayevent = arrayevent;
                                 adapter = new SectionListDataAdapter(HomeActivity.this, arrayevent);
-                                listpadf.setHasFixedSize(true);
-                                listpadf.setLayoutManager(new LinearLayoutManager(HomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
-                                listpadf.setAdapter(adapter);
+                                eventList.setHasFixedSize(true);
+                                eventList.setLayoutManager(new LinearLayoutManager(HomeActivity.this, LinearLayoutManager.HORIZONTAL, false));
+                                eventList.setAdapter(adapter);
                                 txteventcity.setText("Popular Events in " + txtcity.getText().toString());
                                 rel_gif.setVisibility(View.GONE);
                             } else {
@@ -1024,7 +1024,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         // The adapter position is looked up at click time, so the click follows
                         // whichever item is currently bound to this row rather than the one it was
                         // created for.
-                        int position = listpadf.getChildAdapterPosition(view);
+                        int position = eventList.getChildAdapterPosition(view);
                         upcoming_model model = new upcoming_model();
                         Intent intent = new Intent(HomeActivity.this, EventDetailActivity.class);
                         intent.putExtra("id", arraylist.get(position).getEventid());
@@ -1035,7 +1035,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 category.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int position = listpadf.getChildAdapterPosition(view);
+                        int position = eventList.getChildAdapterPosition(view);
                         ArrayList<String> arrayList = new ArrayList<String>();
                         arrayList.add(arraylist.get(position).getCategoryname());
                         GlobleData.searchData = arrayList;

@@ -174,7 +174,7 @@ public class MyFavouriteActivity extends AppCompatActivity {
                     }
 
                     if (eventId.equals(event_id)) {
-                        class_allEvent class_2;
+                        class_allEvent eventItem;
                         String venue_name = null, start_date = null, end_date = null, min_price = null;
                         try {
                             venue_name = jsonObj.getString("venue_name");
@@ -206,13 +206,13 @@ public class MyFavouriteActivity extends AppCompatActivity {
                         }
 
                         try {
-                            class_2 = new class_allEvent(jsonObj.getString("event_title"), jsonObj.getString("event_id"), venue_name, start_date, jsonObj.getString("name"), min_price, jsonObj.getString("category_name"), jsonObj.getString("sub_category_name"), jsonObj.getString("isLike"), jsonObj.getString("latitude"), jsonObj.getString("longitude"), jsonObj.getString("event_unique_id"));
+                            eventItem = new class_allEvent(jsonObj.getString("event_title"), jsonObj.getString("event_id"), venue_name, start_date, jsonObj.getString("name"), min_price, jsonObj.getString("category_name"), jsonObj.getString("sub_category_name"), jsonObj.getString("isLike"), jsonObj.getString("latitude"), jsonObj.getString("longitude"), jsonObj.getString("event_unique_id"));
                         } catch (JSONException e) {
-                            class_2 = null;
+                            eventItem = null;
                             e.printStackTrace();
                         }
-                        if (class_2 != null) {
-                            itemlist.add(class_2);
+                        if (eventItem != null) {
+                            itemlist.add(eventItem);
                         }
                         break;
                     }

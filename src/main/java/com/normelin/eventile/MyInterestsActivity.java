@@ -355,9 +355,9 @@ public class MyInterestsActivity extends AppCompatActivity {
             holder.txtsign.setText("₹");
 
             String imagulr = alleventlist.get(position).getImagulr();
-            String imagepath1 = appconstant.imageurl + imagulr;
+            String imagepath = appconstant.imageurl + imagulr;
             // The image path is appconstant.imageurl followed by the row's image name.
-            Picasso.get().load(imagepath1).into(holder.imageview);
+            Picasso.get().load(imagepath).into(holder.imageview);
 
 
             // Listeners are replaced on every bind so that a reused row acts on its current
@@ -443,10 +443,10 @@ public class MyInterestsActivity extends AppCompatActivity {
         pbbar.setVisibility(View.VISIBLE);
         StringRequest request = new StringRequest(Request.Method.GET, appconstant.E_myfavourite + "?user_id=" + Userid, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
+            public void onResponse(String response) {
                 try {
 
-                    JSONObject json = new JSONObject(str);
+                    JSONObject json = new JSONObject(response);
                     // An error value of "1" means the server refused the request; any other value
                     // is read as a list of event ids.
                     if (json.getString("error").equals("1")) {
@@ -470,7 +470,7 @@ public class MyInterestsActivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 pbbar.setVisibility(View.GONE);
 
@@ -493,10 +493,10 @@ public class MyInterestsActivity extends AppCompatActivity {
         pbbar.setVisibility(View.VISIBLE);
         StringRequest request = new StringRequest(Request.Method.POST, appconstant.E_like_events, new Response.Listener<String>() {
             @Override
-            public void onResponse(String str) {
-                Log.e("address", "" + str);
+            public void onResponse(String response) {
+                Log.e("address", "" + response);
                 try {
-                    JSONObject json = new JSONObject(str.toString());
+                    JSONObject json = new JSONObject(response.toString());
                     // An error value of "0" means the like was stored; anything else shows the
                     // retry message.
                     if (json.getString("error").equals("0")) {
@@ -520,7 +520,7 @@ public class MyInterestsActivity extends AppCompatActivity {
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError volleyError) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("error ", "error");
                 pbbar.setVisibility(View.GONE);
 

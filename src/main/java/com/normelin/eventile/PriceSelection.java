@@ -277,13 +277,13 @@ public class PriceSelection extends AppCompatActivity {
         // selection.
         GlobleData.searchData2 = new ArrayList<String>(srrayintrstname);
         if (!user_id.equals("")){
-            String numbertext12;
+            String interest_ids;
             // The server receives every selected interest id joined by commas, e.g. ids 3, 9 and
             // 12 become "3,9,12".
-            numbertext12 = TextUtils.join(",",GlobleData.arr_interest_selected);
-            Log.d("Selected=",numbertext12);
+            interest_ids = TextUtils.join(",",GlobleData.arr_interest_selected);
+            Log.d("Selected=",interest_ids);
             pbbar.setVisibility(View.VISIBLE);
-            new ApiInterestUpdate().execute(appconstant.E_AddInterest+"user_id="+user_id+"&interest_id="+numbertext12);
+            new ApiInterestUpdate().execute(appconstant.E_AddInterest+"user_id="+user_id+"&interest_id="+interest_ids);
         }else {
             Intent intent=new Intent(PriceSelection.this,All_EventActivity.class);
             startActivity(intent);

@@ -687,8 +687,8 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		if (arg0 == r1) {
+	public void onClick(View v) {
+		if (v == r1) {
 			float rotate = 360;
 			// The tab icon alternates between rotations of 0 and 360, so each tap animates a full
 			// turn in the opposite direction from the last one.
@@ -706,7 +706,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 					| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
 			finish();
-		} else if (arg0 == r2) {
+		} else if (v == r2) {
 			float rotate = 360;
 			if (button2.getRotation() == 360) {
 				rotate = 0;
@@ -720,9 +720,9 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 					| Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
 			finish();
-		} else if (arg0 == r3) {
+		} else if (v == r3) {
 			// the current tab does nothing
-		} else if (arg0 == r4) {
+		} else if (v == r4) {
 			float rotate = 360;
 			if (button4.getRotation() == 360) {
 				rotate = 0;
@@ -738,7 +738,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 			finish();
 		}
 		// Checked separately from the tab chain because btnsearch is not one of r1 to r4.
-		if (arg0 == btnsearch) {
+		if (v == btnsearch) {
 			findevent();
 		}
 	}

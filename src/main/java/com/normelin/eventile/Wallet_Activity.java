@@ -181,9 +181,9 @@ public class Wallet_Activity extends AppCompatActivity {
                         txt_walletamt.setText(j_response.optString("Wallet Balance") + " Coins");
                         JSONArray jarray = j_response.getJSONArray("Wallet_details");
                         for (int l = 0; l < jarray.length(); l++) {
-                            JSONObject jk = new JSONObject();
-                            jk = jarray.getJSONObject(l);
-                            class_wallet item = new class_wallet(jk.getString("event_name"), jk.getString("wallet_amount"), jk.getString("created_date"), jk.getString("booking_no"), jk.getString("status"),jk.getString("wallet_description"));
+                            JSONObject walletRow = new JSONObject();
+                            walletRow = jarray.getJSONObject(l);
+                            class_wallet item = new class_wallet(walletRow.getString("event_name"), walletRow.getString("wallet_amount"), walletRow.getString("created_date"), walletRow.getString("booking_no"), walletRow.getString("status"),walletRow.getString("wallet_description"));
                             itemlist.add(item);
                             pbbar.setVisibility(View.GONE);
                         }
@@ -255,11 +255,11 @@ public class Wallet_Activity extends AppCompatActivity {
                         txt_walletamt.setText(j_response.optString("Wallet Balance") + " Coins");
                         JSONArray jarray = j_response.getJSONArray("Wallet_details");
                         for (int l = 0; l < jarray.length(); l++) {
-                            JSONObject jk = new JSONObject();
-                            jk = jarray.getJSONObject(l);
+                            JSONObject walletRow = new JSONObject();
+                            walletRow = jarray.getJSONObject(l);
                             // getString throws on any missing field. The catch then skips the
                             // adapter update, so none of the already parsed rows are shown.
-                            class_wallet item = new class_wallet(jk.getString("event_name"), jk.getString("wallet_amount"), jk.getString("created_date"), jk.getString("booking_no"), jk.getString("status"), jk.getString("wallet_description"));
+                            class_wallet item = new class_wallet(walletRow.getString("event_name"), walletRow.getString("wallet_amount"), walletRow.getString("created_date"), walletRow.getString("booking_no"), walletRow.getString("status"), walletRow.getString("wallet_description"));
                             itemlist.add(item);
 
                         }
