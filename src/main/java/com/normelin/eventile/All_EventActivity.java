@@ -932,47 +932,47 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
             public void onClick(View v) {
                 // Seeds the shared day list before relaunching this screen, so the new instance
                 // opens with "Today" selected.
-                Intent login = new Intent(All_EventActivity.this, All_EventActivity.class);
+                Intent intent = new Intent(All_EventActivity.this, All_EventActivity.class);
                 GlobleData.searchData.clear();
                 GlobleData.searchData1.clear();
                 GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Today");
-                startActivity(login);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
         });
         rel_allevent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(All_EventActivity.this, All_EventActivity.class);
+                Intent intent = new Intent(All_EventActivity.this, All_EventActivity.class);
                 GlobleData.searchData.clear();
                 GlobleData.searchData1.clear();
                 GlobleData.searchData2.clear();
-                startActivity(login);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
         });
         rel_tomorrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(All_EventActivity.this, All_EventActivity.class);
+                Intent intent = new Intent(All_EventActivity.this, All_EventActivity.class);
                 GlobleData.searchData.clear();
                 GlobleData.searchData1.clear();
                 GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("Tomorrow");
-                startActivity(login);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
         });
         rel_weekend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(All_EventActivity.this, All_EventActivity.class);
+                Intent intent = new Intent(All_EventActivity.this, All_EventActivity.class);
                 GlobleData.searchData.clear();
                 GlobleData.searchData1.clear();
                 GlobleData.searchData2.clear();
                 GlobleData.searchData1.add("This weekend");
-                startActivity(login);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
         });
@@ -989,8 +989,8 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
         rel_planyourday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(All_EventActivity.this, Slider_Activity.class);
-                startActivity(login);
+                Intent intent = new Intent(All_EventActivity.this, Slider_Activity.class);
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
         });
@@ -998,9 +998,9 @@ public class All_EventActivity extends AppCompatActivity implements View.OnClick
         rel_notification.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent login = new Intent(All_EventActivity.this, All_EventActivity.class);
-                login.putExtra("isfrom", "no");
-                startActivity(login);
+                Intent intent = new Intent(All_EventActivity.this, All_EventActivity.class);
+                intent.putExtra("isfrom", "no");
+                startActivity(intent);
                 overridePendingTransition(R.animator.rightin, R.animator.rightout);
             }
         });

@@ -234,8 +234,8 @@ public class CheckoutActivity extends AppCompatActivity implements View.OnClickL
                 model_tickets eventModel = new model_tickets();
                 String ticketPrice = "";
                 try {
-                    String priceBeforeDot = jsonArray_ticketinfo.getJSONObject(i).getString("price");
-                    StringTokenizer tokens = new StringTokenizer(priceBeforeDot, ".");
+                    String price = jsonArray_ticketinfo.getJSONObject(i).getString("price");
+                    StringTokenizer tokens = new StringTokenizer(price, ".");
                     // integer part of the price
                     ticketPrice = tokens.nextToken();
                     eventModel.setStrticketprice(ticketPrice);

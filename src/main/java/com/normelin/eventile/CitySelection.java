@@ -239,7 +239,7 @@ public class CitySelection extends AppCompatActivity {
                     String city_name = map.get("name");
 
                     String interst_type = null;
-                    String cityid = null;
+                    String meta_key = null;
                     String is_already_intrested = null;
                     if (GlobleData.arrSelectedInterst!=null) {
                         // mark the city if the user already chose it as a city interest (type 2)
@@ -262,12 +262,12 @@ public class CitySelection extends AppCompatActivity {
                             if (interst_type.equals("2")) {
 
                                 try {
-                                    cityid = rec.getString("meta_key");
+                                    meta_key = rec.getString("meta_key");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    cityid = null;
+                                    meta_key = null;
                                 }
-                                if (city_name.equals(cityid)) {
+                                if (city_name.equals(meta_key)) {
                                     model.setIsSelected("1");
                                     is_already_intrested = "1";
                                     // The first matching interest settles this city; the rest of

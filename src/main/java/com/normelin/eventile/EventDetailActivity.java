@@ -83,7 +83,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
     LayoutInflater inflater;
     Toast toast;
     Button btnItinerary,btnDesc,btnGuideline,btnUnderTarcking;
-    JSONObject arr_itinerary = new JSONObject();
+    JSONObject eventDetails = new JSONObject();
     String itinery="";
     String summary="";
     ImageView btnBack, btnback1;
@@ -363,7 +363,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.btn_undertraking:
                 String Description="";
                 try {
-                    Description =arr_itinerary.getString("undertaking");
+                    Description =eventDetails.getString("undertaking");
                     // A literal "null" string from the server is shown as empty text.
                     if(Description.equals("null")){
                         Description="";
@@ -467,7 +467,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                 // case's assignment does not run on this path.
                 Description="";
                 try {
-                    Description =arr_itinerary.getString("event_guidelines");
+                    Description =eventDetails.getString("event_guidelines");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -487,7 +487,7 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             case R.id.btn_desc:
                 String Descr="";
                 try {
-                    Descr =arr_itinerary.getString("event_desc");
+                    Descr =eventDetails.getString("event_desc");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -782,8 +782,8 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                         Log.e("address", "" + response);
                         try {
                             JSONObject jobject = new JSONObject(response);
-                            String otp = jobject.getString("error");
-                            if (otp.equals("1")) {
+                            String error = jobject.getString("error");
+                            if (error.equals("1")) {
                                 Toast.makeText(EventDetailActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
                                 pb.setVisibility(View.GONE);
                             }
@@ -844,8 +844,8 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                         Log.e("address", "" + response);
                         try {
                             JSONObject jobject = new JSONObject(response);
-                            String otp = jobject.getString("error");
-                            if (otp.equals("1")) {
+                            String error = jobject.getString("error");
+                            if (error.equals("1")) {
                                 Toast.makeText(EventDetailActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
                                 pb.setVisibility(View.GONE);
                             }
@@ -865,8 +865,8 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
 
 
 
-                                arr_itinerary =jobject.getJSONObject("views_event_details");
-                                String underTraaking= arr_itinerary.getString("undertaking");
+                                eventDetails =jobject.getJSONObject("views_event_details");
+                                String underTraaking= eventDetails.getString("undertaking");
 
                                 // The undertaking tab appears only when the value is neither empty
                                 // nor the literal "null".
@@ -875,13 +875,13 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
                                     btnUnderTarcking.setVisibility(View.VISIBLE);
                                 }
 
-                                String guideline =arr_itinerary.getString("event_guidelines");
+                                String guideline =eventDetails.getString("event_guidelines");
                                 if(!guideline.equals("")){
                                     btnGuideline.setVisibility(View.VISIBLE);
 
                                 }
 
-                                String desc =arr_itinerary.getString("event_desc");
+                                String desc =eventDetails.getString("event_desc");
                                 if(!desc.equals("")){
                                     btnDesc.setVisibility(View.VISIBLE);
                                 }
@@ -1047,11 +1047,11 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             View adirrow = inflater.inflate(R.layout.menu_outlets, null);
 
 
-            final menu_outlets_model str = arraylist.get(position);
-            final String strId = str.getStrid();
+            final menu_outlets_model item = arraylist.get(position);
+            final String strId = item.getStrid();
             final TextView txt_heading = (TextView) adirrow.findViewById(R.id.txt_heading);
 
-            txt_heading.setText(str.getStr_img());
+            txt_heading.setText(item.getStr_img());
 
             adirrow.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1109,9 +1109,9 @@ public class EventDetailActivity extends AppCompatActivity implements View.OnCli
             try {
                 JSONObject jobject = new JSONObject(result);
 
-                String otp = jobject.getString("error");
+                String error = jobject.getString("error");
 
-                if (otp.equals("1")) {
+                if (error.equals("1")) {
                     Toast.makeText(EventDetailActivity.this, "Something Wrong", Toast.LENGTH_LONG).show();
                 } else {
 

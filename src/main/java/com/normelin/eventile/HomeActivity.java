@@ -745,11 +745,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // A new row is inflated on every call and convertView is never reused.
             View rowView = inflater.inflate(R.layout.menu_outlets, null);
-            menu_outlets_model currentMovie = arraylist.get(position);
-            String img = currentMovie.getStrid();
+            menu_outlets_model currentItem = arraylist.get(position);
+            String img = currentItem.getStrid();
 
             TextView mtextview = (TextView) rowView.findViewById(R.id.txt_heading);
-            mtextview.setText(currentMovie.getStr_img());
+            mtextview.setText(currentItem.getStr_img());
 
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -803,10 +803,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View rowView = inflater.inflate(R.layout.menu_outlets, null);
-            menu_outlets_model currentMovie = arraylist.get(position);
-            String img = currentMovie.getStrid();
+            menu_outlets_model currentItem = arraylist.get(position);
+            String img = currentItem.getStrid();
             TextView mtextview = (TextView) rowView.findViewById(R.id.txt_heading);
-            mtextview.setText(currentMovie.getStr_img());
+            mtextview.setText(currentItem.getStr_img());
 
             rowView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -388,15 +388,15 @@ public class MyFavouriteActivity extends AppCompatActivity {
         private ArrayList<class_allEvent> arraylist;
 
         public AllEventAdapter(Context context, int resourceId,
-                               List<class_allEvent> categories) {
+                               List<class_allEvent> alleventlist) {
             mContext = context;
             // alleventlist is the caller's list itself, so filter() also changes itemlist in the
             // activity, while arraylist is a copy taken now and is the only source filter()
             // restores from.
-            this.alleventlist=categories;
+            this.alleventlist=alleventlist;
             inflater = LayoutInflater.from(mContext);
             this.arraylist = new ArrayList<class_allEvent>();
-            this.arraylist.addAll(categories);
+            this.arraylist.addAll(alleventlist);
 
 
         }

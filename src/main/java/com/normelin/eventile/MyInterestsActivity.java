@@ -262,11 +262,11 @@ public class MyInterestsActivity extends AppCompatActivity {
         Context mContext;
         private ArrayList<class_allEvent> arraylist;
 
-        public AllEventAdapter(Context context, int id, List<class_allEvent> List) {
+        public AllEventAdapter(Context context, int resourceId, List<class_allEvent> alleventlist) {
             mContext = context;
             // This is the activity's itemlist itself, so filter() clears and refills the
             // activity's list as well.
-            this.alleventlist = List;
+            this.alleventlist = alleventlist;
             inflater = LayoutInflater.from(mContext);
             // A copy of the rows as they were at construction; every filter() call starts again
             // from this copy.

@@ -364,11 +364,11 @@ public class Notification extends AppCompatActivity {
     public class CustomListAdapter extends ArrayAdapter<class_wallet> {
         Context context;
         int resource;
-        ArrayList<class_wallet> stockStatuses;
+        ArrayList<class_wallet> notifications;
 
-        public CustomListAdapter(@NonNull Context context, int resource, @NonNull ArrayList<class_wallet> stockStatuses) {
-            super(context, resource, stockStatuses);
-            this.stockStatuses = stockStatuses;
+        public CustomListAdapter(@NonNull Context context, int resource, @NonNull ArrayList<class_wallet> notifications) {
+            super(context, resource, notifications);
+            this.notifications = notifications;
             this.context = context;
             this.resource = resource;
         }
@@ -453,16 +453,16 @@ public class Notification extends AppCompatActivity {
                     // An empty array is not treated as an error. The adapter is set with zero
                     // rows, and txtmsg stays hidden.
                     for (int a = 0; a < array.length(); a++) {
-                        JSONObject party = array.getJSONObject(a);
+                        JSONObject notification = array.getJSONObject(a);
                         // Each notification is stored in a class_wallet. The constructor's
                         // argument order decides which getter returns which field, and the adapter
                         // reads them back through those getters, so both sides must be changed
                         // together. The last two arguments are fixed placeholders.
                         arrayList.add(new class_wallet(
-                                party.getString("title"),
-                                party.getString("body"),
-                                party.getString("activity"),
-                                party.getString("sent_timestamp"),
+                                notification.getString("title"),
+                                notification.getString("body"),
+                                notification.getString("activity"),
+                                notification.getString("sent_timestamp"),
                                 "1",
                                 ""
                         ));

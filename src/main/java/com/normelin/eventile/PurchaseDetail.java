@@ -154,25 +154,25 @@ public class PurchaseDetail extends AppCompatActivity {
                             if(error.equals("1")){
                                 Toast.makeText(PurchaseDetail.this,"Something Wrong",Toast.LENGTH_LONG).show();
                             }else{
-                                JSONObject array=obj.getJSONObject("Purchase History");
+                                JSONObject purchase=obj.getJSONObject("Purchase History");
                                 // booking_date is a nested object whose "date" field holds the
                                 // timestamp.
-                                JSONObject jsonObject=array.getJSONObject("booking_date");
+                                JSONObject jsonObject=purchase.getJSONObject("booking_date");
                                 String date=jsonObject.getString("date");
                                 bookdate.setText(parseDateToddMMyyyy(date));
-                                eventname.setText(array.getString("event_title"));
-                                eventdate.setText(parseDateTohhmm(array.getString("StartDate")));
-                                bookstatus.setText(array.getString("BookingStatus"));
-                                venuaddress.setText(array.getString("VenueName"));
-                                tickets.setText(array.getString("Quantity"));
-                                ticketid.setText(array.getString("booking_no"));
-                                ticketamt.setText(rupee+" "+array.getString("origional_total"));
-                                walletamt.setText(rupee+" "+array.getString("wallet_amount"));
-                                discount.setText(rupee+" "+array.getString("discount"));
-                                additionalCharge.setText(rupee+" "+array.getString("additional_charges"));
-                                taxes.setText(rupee+" "+array.getString("taxes"));
-                                totalAmt.setText(rupee+" "+array.getString("final_amount"));
-                                String eventimage=array.getString("event_image");
+                                eventname.setText(purchase.getString("event_title"));
+                                eventdate.setText(parseDateTohhmm(purchase.getString("StartDate")));
+                                bookstatus.setText(purchase.getString("BookingStatus"));
+                                venuaddress.setText(purchase.getString("VenueName"));
+                                tickets.setText(purchase.getString("Quantity"));
+                                ticketid.setText(purchase.getString("booking_no"));
+                                ticketamt.setText(rupee+" "+purchase.getString("origional_total"));
+                                walletamt.setText(rupee+" "+purchase.getString("wallet_amount"));
+                                discount.setText(rupee+" "+purchase.getString("discount"));
+                                additionalCharge.setText(rupee+" "+purchase.getString("additional_charges"));
+                                taxes.setText(rupee+" "+purchase.getString("taxes"));
+                                totalAmt.setText(rupee+" "+purchase.getString("final_amount"));
+                                String eventimage=purchase.getString("event_image");
                                 String eventimg=appconstant.imageurl+eventimage;
                                 Picasso.get().load(eventimg).into(imgview);
                             }
@@ -217,7 +217,7 @@ public class PurchaseDetail extends AppCompatActivity {
      * fails.
      */
     public String parseDateToddMMyyyy(String time) {
-        String[] output = time.split("\\.");
+        String[] timeParts = time.split("\\.");
         String inputPattern = "yyyy-MM-dd HH:mm:ss";
         // Both formats use the device default locale, so the MMM month abbreviation follows the
         // device language.
@@ -229,7 +229,7 @@ public class PurchaseDetail extends AppCompatActivity {
         String str = null;
 
         try {
-            date = inputFormat.parse(output[0]);
+            date = inputFormat.parse(timeParts[0]);
             str = outputFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();

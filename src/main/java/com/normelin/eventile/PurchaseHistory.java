@@ -624,19 +624,18 @@ public class PurchaseHistory extends AppCompatActivity {
      */
     public String parseDateToddMMyyyy(String time) {
         // With no dot present, split returns the whole string as element 0.
-        String[] inputPattern = time.split("\\.");
-        String inputPattern1 = inputPattern[0];
-        String outputPattern1 = "yyyy-MM-dd HH:mm:ss";
+        String[] timeParts = time.split("\\.");
+        String inputPattern = "yyyy-MM-dd HH:mm:ss";
         String outputPattern = "dd-MMM-yyyy HH:mm";
         // Both formats use the default locale, so the MMM month abbreviation follows the device
         // language.
-        SimpleDateFormat inputFormat1 = new SimpleDateFormat(outputPattern1);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         String str = null;
 
 
         try {
-            str = outputFormat.format(inputFormat1.parse(inputPattern1));
+            str = outputFormat.format(inputFormat.parse(timeParts[0]));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -647,16 +646,15 @@ public class PurchaseHistory extends AppCompatActivity {
      * trailing text, so a time after the date does not cause a failure.
      */
     public String parseDateTohhmm(String time) {
-        String inputPattern1 = time;
-        String outputPattern1 = "yyyy-MM-dd";
+        String inputPattern = "yyyy-MM-dd";
         String outputPattern = "dd-MMM-yyyy";
-        SimpleDateFormat inputFormat1 = new SimpleDateFormat(outputPattern1);
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern);
         String str = null;
 
 
         try {
-            str = outputFormat.format(inputFormat1.parse(inputPattern1));
+            str = outputFormat.format(inputFormat.parse(time));
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -1297,7 +1297,7 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 				// between terms.
 				strDateQuery = "";
 				List<Date> dates = calendar_view.getSelectedDates();
-				String strAnd = "";
+				String strOr = "";
 				// The body runs once per selected date, so with no dates picked the calendar and
 				// its button stay visible.
 				for (int i = 0; i < calendar_view.getSelectedDates().size(); i++) {
@@ -1307,11 +1307,11 @@ public class SearchActivity extends AppCompatActivity implements OnClickListener
 				}
 
 				for (Date d : dates) {
-					String strorParameter = strAnd + " date == "
+					String strorParameter = strOr + " date == "
 							+ changeDateFormate(String.valueOf(d));
 
 					strDateQuery = strDateQuery + strorParameter;
-					strAnd = " OR";
+					strOr = " OR";
 				}
 				// The picked dates join the day list, which findevent hands to All events.
 				if (dates.size() > 0) {

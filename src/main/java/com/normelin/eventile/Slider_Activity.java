@@ -184,9 +184,9 @@ public class Slider_Activity extends AppCompatActivity {
             gridaarrary.add(fixLists);
         }
 
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
         slideradpter = new SliderAdapter(Slider_Activity.this, gridaarrary);
         recyclerView.setAdapter(slideradpter);
 
@@ -407,9 +407,9 @@ public class Slider_Activity extends AppCompatActivity {
                         }
                         gridaarrary.add(fixLists);
                     }
-                    GridLayoutManager linearLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
 
-                    recyclerView.setLayoutManager(linearLayoutManager);
+                    recyclerView.setLayoutManager(gridLayoutManager);
                     // A new adapter over the same list, because gridaarrary was cleared and
                     // refilled in place.
                     slideradpter = new SliderAdapter(Slider_Activity.this, gridaarrary);

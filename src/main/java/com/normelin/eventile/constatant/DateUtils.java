@@ -7,7 +7,7 @@ import java.util.Locale;
 public class DateUtils {
     private static final SimpleDateFormat DAY_get = new SimpleDateFormat("dd",
             Locale.getDefault());
-    private static final SimpleDateFormat DAYNAME_get = new SimpleDateFormat("MMM",
+    private static final SimpleDateFormat MONTHNAME_get = new SimpleDateFormat("MMM",
             Locale.getDefault());
     private static final SimpleDateFormat DAY_mydate = new SimpleDateFormat("yyyy-MM-dd",
             Locale.getDefault());
@@ -26,7 +26,7 @@ public class DateUtils {
             return "";
         }
 
-        return DAYNAME_get.format(datee);
+        return MONTHNAME_get.format(datee);
     }
 
 
