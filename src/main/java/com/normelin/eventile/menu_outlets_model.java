@@ -1,8 +1,9 @@
 package com.normelin.eventile;
 
 /**
- * Image, id and selection flag for one selectable item. The flag is stored as a String, not a
- * boolean.
+ * Label, id and selection flag for one selectable item. Despite its name, str_img holds the
+ * label shown for the item (a category, city, price or date), not an image. The flag is stored
+ * as a String, not a boolean.
  */
 public class menu_outlets_model {
 
@@ -23,7 +24,7 @@ public class menu_outlets_model {
     }
 
     /**
-     * Despite its name, this sets all three fields at once. setStr_img1 sets only the image.
+     * Despite its name, this sets all three fields at once. setStr_img1 sets only the label.
      */
     public void setStr_img(String str_img, String strid, String isSelected) {
         this.str_img = str_img;
